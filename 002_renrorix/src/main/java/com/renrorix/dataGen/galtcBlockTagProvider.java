@@ -1,0 +1,29 @@
+package com.renrorix.dataGen;
+
+import com.renrorix.Register.galtcBlock;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.PackOutput;
+import net.minecraft.tags.BlockTags;
+import net.minecraftforge.common.data.BlockTagsProvider;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+import org.jetbrains.annotations.Nullable;
+
+public class galtcBlockTagProvider extends BlockTagsProvider {
+    public galtcBlockTagProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> pr, @Nullable ExistingFileHelper efh)  {
+        super(output, pr, "renrorix", efh);
+    }
+
+    /**
+     * Only the crystal block is tagged. Every other block, including the ore generator, gets no
+     * tag from this provider.
+     */
+    @Override
+    protected void m_6577_(HolderLookup.Provider provider) {
+        // 将盖亚水晶块加入方块标签
+        this.m_206424_(BlockTags.f_144286_).m_255245_(galtcBlock.GAL_CRYSTAL_BLOCK.get());
+    }
+}

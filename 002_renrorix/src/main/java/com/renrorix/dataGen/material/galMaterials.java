@@ -1,0 +1,6 @@
+package com.renrorix.dataGen.material;
+
+/**
+ * Declares no fields or methods.
+ */
+public class galMaterials {}
