@@ -25,6 +25,7 @@ public class galtcItem {
     public static final RegistryObject<Item> seqi_fragment = ITEMS.register("seqi_fragment", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> feimeng_fragment = ITEMS.register("feimeng_fragment", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> guro_fragment = ITEMS.register("guro_fragment", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> jiuhu_ingot = ITEMS.register("jiuhu_ingot", () -> new Item(new Item.Properties()));
 
     // 所有物品列表
     public static final List<RegistryObject<Item>> ALL_ITEMS = List.of(

@@ -74,7 +74,7 @@ public class KisakiModifier extends BaseModifiers {
      */
     public KisakiModifier() {
         MinecraftForge.EVENT_BUS.addListener(this::onLivingDeath);
-        MinecraftForge.EVENT_BUS.addListener(event -> onEquipmentChange(event));
+        MinecraftForge.EVENT_BUS.addListener((LivingEquipmentChangeEvent event) -> onEquipmentChange(event));
         MinecraftForge.EVENT_BUS.addListener(this::onPlayerTick);
     }
 

@@ -1,6 +1,6 @@
 package com.renrorix.compat.jerotes;
 
-import com.renrorix.Register.galtc2Fluid;
+import com.renrorix.jvt.Register.JvtFluid;
 
 import net.minecraft.world.level.material.MapColor;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -55,7 +55,7 @@ public final class JerotesFluids {
      */
     private static FlowingFluidObject<ForgeFlowingFluid> create(String name, MapColor mapColor) {
         return FLUIDS.register(name)
-                .type(galtc2Fluid.createFluidType(TEMPERATURE, 0, VISCOSITY, DENSITY))
+                .type(JvtFluid.createFluidType(TEMPERATURE, 0, VISCOSITY, DENSITY))
                 .block(supplier -> new BurningLiquidBlock(supplier, FluidDeferredRegister.createProperties(mapColor, 0), 10, 2.0f))
                 .bucket()
                 .flowing();

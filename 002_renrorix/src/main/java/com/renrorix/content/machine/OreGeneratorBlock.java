@@ -45,7 +45,9 @@ public class OreGeneratorBlock extends BaseEntityBlock {
      */
     @SuppressWarnings("deprecation") @Override public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
     @Nullable @Override public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new OreGeneratorBlockEntity(pos, state); }
-    @Nullable @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) { return null; }
+    @Nullable @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return level.f_46443_ ? null : (lvl, pos, st, be) -> { if (be instanceof OreGeneratorBlockEntity gen) gen.tickServer(); };
+    }
 
     @SuppressWarnings("deprecation")
     @Override

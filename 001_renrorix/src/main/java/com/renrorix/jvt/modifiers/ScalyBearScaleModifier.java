@@ -1,0 +1,10 @@
+package com.renrorix.jvt.modifiers;
+
+import slimeknights.tconstruct.library.modifiers.Modifier;
+
+/**
+ * Carries its id only, with no hooks or behaviour beyond the base Modifier class.
+ */
+public class ScalyBearScaleModifier extends Modifier {
+
+}

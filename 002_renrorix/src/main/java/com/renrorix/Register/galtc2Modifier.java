@@ -1,0 +1,103 @@
+package com.renrorix.Register;
+
+import com.renrorix.modifiers.AosoraLaunchModifier;
+import com.renrorix.modifiers.CamusArmorModifier;
+import com.renrorix.modifiers.CamusMeleeModifier;
+import com.renrorix.modifiers.CamusModifier;
+import com.renrorix.modifiers.Celestial;
+import com.renrorix.modifiers.CialloModifier;
+import com.renrorix.modifiers.EightStrikeRangedModifier;
+import com.renrorix.modifiers.EuthanasiaModifier;
+import com.renrorix.modifiers.HeartWallModifier;
+import com.renrorix.modifiers.KisakiHatesModifier;
+import com.renrorix.modifiers.KisakiLikesModifier;
+import com.renrorix.modifiers.KisakiModifier;
+import com.renrorix.modifiers.MeatbunModifier;
+import com.renrorix.modifiers.MorganaArmorModifier;
+import com.renrorix.modifiers.MorganaMeleeModifier;
+import com.renrorix.modifiers.MorganaModifier;
+import com.renrorix.modifiers.NightTimeSheep;
+import com.renrorix.modifiers.OumnnbyouArmorModifier;
+import com.renrorix.modifiers.QienModifier;
+import com.renrorix.modifiers.QingfengModifier;
+import com.renrorix.modifiers.RewriteArmorModifier;
+import com.renrorix.modifiers.RewriteModifier;
+import com.renrorix.modifiers.SayaArmorModifier;
+import com.renrorix.modifiers.SayaMeleeModifier;
+import com.renrorix.modifiers.SayaModifier;
+import com.renrorix.modifiers.Shochou;
+import com.renrorix.modifiers.ShoujingArmorModifier;
+import com.renrorix.modifiers.ShoujingMeleeModifier;
+import com.renrorix.modifiers.ShoujingModifier;
+import com.renrorix.modifiers.SkilledModifier;
+import com.renrorix.modifiers.SpoiledByRichGirl;
+import com.renrorix.modifiers.StarryTravelArmorModifier;
+import com.renrorix.modifiers.StarryTravelModifier;
+import com.renrorix.modifiers.SuperLuckyModifier;
+import com.renrorix.modifiers.TianjinZuiModifier;
+import com.renrorix.modifiers.TianjinZuiSpawnBanModifier;
+import com.renrorix.modifiers.armor.AzarashiArmor;
+import com.renrorix.modifiers.armor.BlackLilyArmor;
+import com.renrorix.modifiers.armor.CaArmor;
+import com.renrorix.modifiers.armor.CialloArmor;
+import com.renrorix.modifiers.armor.NightTimeSheepArmor;
+import com.renrorix.modifiers.armor.ShochouArmor;
+import com.renrorix.modifiers.armor.ZeroOneArmor;
+import com.renrorix.modifiers.narcissus;
+import com.renrorix.modifiers.oumunnbyou;
+
+import slimeknights.tconstruct.library.modifiers.util.ModifierDeferredRegister;
+import slimeknights.tconstruct.library.modifiers.util.StaticModifier;
+
+/**
+ * Tool modifiers in the renrorix namespace; each registered name becomes renrorix:<name>.
+ */
+public class galtc2Modifier {
+    public static final ModifierDeferredRegister MODIFIERS = ModifierDeferredRegister.create("renrorix");
+
+    public static final StaticModifier<AosoraLaunchModifier> aosora = MODIFIERS.register("aosora", AosoraLaunchModifier::new);
+    public static final StaticModifier<Celestial> Celestial = MODIFIERS.register("celestial", Celestial::new);
+    public static final StaticModifier<CamusModifier> camus = MODIFIERS.register("camus", CamusModifier::new);
+    public static final StaticModifier<CamusMeleeModifier> camus_melee = MODIFIERS.register("camus_melee", CamusMeleeModifier::new);
+    public static final StaticModifier<CamusArmorModifier> camus_armor = MODIFIERS.register("camus_armor", CamusArmorModifier::new);
+    public static final StaticModifier<CialloModifier> ciallo = MODIFIERS.register("ciallo", CialloModifier::new);
+    public static final StaticModifier<CialloArmor> ciallo_armor = MODIFIERS.register("ciallo_armor", CialloArmor::new);
+    public static final StaticModifier<EightStrikeRangedModifier> eightstrike_ranged = MODIFIERS.register("eightstrike_ranged", EightStrikeRangedModifier::new);
+    public static final StaticModifier<EuthanasiaModifier> euthanasia = MODIFIERS.register("euthanasia", EuthanasiaModifier::new);
+    public static final StaticModifier<HeartWallModifier> heartwall = MODIFIERS.register("heartwall", HeartWallModifier::new);
+    public static final StaticModifier<KisakiModifier> kisaki = MODIFIERS.register("kisaki", KisakiModifier::new);
+    public static final StaticModifier<KisakiLikesModifier> kisaki_likes = MODIFIERS.register("kisaki_likes", KisakiLikesModifier::new);
+    public static final StaticModifier<KisakiHatesModifier> kisaki_hates = MODIFIERS.register("kisaki_hates", KisakiHatesModifier::new);
+    public static final StaticModifier<MeatbunModifier> meatbun = MODIFIERS.register("meatbun", MeatbunModifier::new);
+    public static final StaticModifier<MorganaModifier> morgana = MODIFIERS.register("morgana", MorganaModifier::new);
+    public static final StaticModifier<MorganaMeleeModifier> morgana_melee = MODIFIERS.register("morgana_melee", MorganaMeleeModifier::new);
+    public static final StaticModifier<MorganaArmorModifier> morgana_armor = MODIFIERS.register("morgana_armor", MorganaArmorModifier::new);
+    public static final StaticModifier<NightTimeSheep> nighttimesheep = MODIFIERS.register("nighttimesheep", NightTimeSheep::new);
+    public static final StaticModifier<NightTimeSheepArmor> nighttimesheep_armor = MODIFIERS.register("nighttimesheep_armor", NightTimeSheepArmor::new);
+    public static final StaticModifier<narcissus> narcissus = MODIFIERS.register("narcissus", narcissus::new);
+    public static final StaticModifier<oumunnbyou> oumunnbyou = MODIFIERS.register("oumunnbyou", oumunnbyou::new);
+    public static final StaticModifier<OumnnbyouArmorModifier> oumunnbyou_armor = MODIFIERS.register("oumunnbyou_armor", OumnnbyouArmorModifier::new);
+    public static final StaticModifier<QienModifier> qien = MODIFIERS.register("qien", QienModifier::new);
+    public static final StaticModifier<QingfengModifier> qingfeng = MODIFIERS.register("qingfeng", QingfengModifier::new);
+    public static final StaticModifier<RewriteModifier> rewrite = MODIFIERS.register("rewrite", RewriteModifier::new);
+    public static final StaticModifier<RewriteArmorModifier> rewrite_armor = MODIFIERS.register("rewrite_armor", RewriteArmorModifier::new);
+    public static final StaticModifier<SayaModifier> saya = MODIFIERS.register("saya", SayaModifier::new);
+    public static final StaticModifier<SayaMeleeModifier> saya_melee = MODIFIERS.register("saya_melee", SayaMeleeModifier::new);
+    public static final StaticModifier<SayaArmorModifier> saya_armor = MODIFIERS.register("saya_armor", SayaArmorModifier::new);
+    public static final StaticModifier<Shochou> shochou = MODIFIERS.register("shochou", Shochou::new);
+    public static final StaticModifier<ShochouArmor> shochou_armor = MODIFIERS.register("shochou_armor", ShochouArmor::new);
+    public static final StaticModifier<ShoujingModifier> shoujing = MODIFIERS.register("shoujing", ShoujingModifier::new);
+    public static final StaticModifier<ShoujingMeleeModifier> shoujing_melee = MODIFIERS.register("shoujing_melee", ShoujingMeleeModifier::new);
+    public static final StaticModifier<ShoujingArmorModifier> shoujing_armor = MODIFIERS.register("shoujing_armor", ShoujingArmorModifier::new);
+    public static final StaticModifier<SkilledModifier> skilled = MODIFIERS.register("skilled", SkilledModifier::new);
+    public static final StaticModifier<SpoiledByRichGirl> spoiled_by_rich_girl = MODIFIERS.register("spoiled_by_rich_girl", SpoiledByRichGirl::new);
+    public static final StaticModifier<StarryTravelModifier> starry_travel = MODIFIERS.register("starry_travel", StarryTravelModifier::new);
+    public static final StaticModifier<StarryTravelArmorModifier> starry_travel_armor = MODIFIERS.register("starry_travel_armor", StarryTravelArmorModifier::new);
+    public static final StaticModifier<SuperLuckyModifier> super_lucky = MODIFIERS.register("super_lucky", SuperLuckyModifier::new);
+    public static final StaticModifier<TianjinZuiModifier> tianjin_zui = MODIFIERS.register("tianjin_zui", TianjinZuiModifier::new);
+    public static final StaticModifier<TianjinZuiSpawnBanModifier> tianjin_zui_no_spawn = MODIFIERS.register("tianjin_zui_no_spawn", TianjinZuiSpawnBanModifier::new);
+    public static final StaticModifier<AzarashiArmor> azarashi_armor = MODIFIERS.register("azarashi_armor", AzarashiArmor::new);
+    public static final StaticModifier<BlackLilyArmor> blacklily_armor = MODIFIERS.register("blacklily_armor", BlackLilyArmor::new);
+    public static final StaticModifier<CaArmor> ca_armor = MODIFIERS.register("ca_armor", CaArmor::new);
+    public static final StaticModifier<ZeroOneArmor> zeroone_armor = MODIFIERS.register("zeroone_armor", ZeroOneArmor::new);
+}

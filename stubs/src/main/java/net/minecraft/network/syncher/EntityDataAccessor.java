@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityDataAccessor: the id and serializer of one synced entity data slot.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int m_135015_() { return id; }
+
+    public EntityDataSerializer<T> m_135016_() { return serializer; }
+}

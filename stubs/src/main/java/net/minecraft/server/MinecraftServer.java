@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's MinecraftServer: holds the levels, game rules and scoreboard, and runs the
+// game tick (with Forge's server and level tick events).
+package net.minecraft.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class MinecraftServer {
+    private final GameRules gameRules = new GameRules();
+    private final Scoreboard scoreboard = new Scoreboard();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private int tickCount;
+    public net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
+
+    public MinecraftServer() {
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+        ServerLifecycleHooks.handleServerAboutToStart(this);
+    }
+
+    public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
+    public ServerLevel overworld() { return m_129783_(); }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
+
+    public ServerLevel addLevel(ResourceKey<Level> key) { return levels.computeIfAbsent(key, k -> new ServerLevel(this, k)); }
+
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
+    public GameRules m_129900_() { return gameRules; }
+    public Scoreboard m_129896_() { return scoreboard; }
+    public RegistryAccess m_206579_() { return RegistryAccess.GLOBAL; }
+    public int m_129921_() { return tickCount; }
+
+    public void tick() {
+        tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : levels.values()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+            level.m_8793_(() -> true);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) tick();
+    }
+}

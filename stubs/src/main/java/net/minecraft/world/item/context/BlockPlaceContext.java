@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's BlockPlaceContext: who places which stack where, for Block.getStateForPlacement.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class BlockPlaceContext {
+    private final Level level;
+    private final Player player;
+    private final ItemStack stack;
+    private final BlockPos pos;
+    private final Direction face;
+
+    public BlockPlaceContext(Level level, Player player, ItemStack stack, BlockPos pos, Direction face) {
+        this.level = level;
+        this.player = player;
+        this.stack = stack;
+        this.pos = pos;
+        this.face = face;
+    }
+
+    public Level m_43725_() { return level; }
+
+    public Player m_43723_() { return player; }
+
+    public ItemStack m_43722_() { return stack; }
+
+    public BlockPos m_8083_() { return pos; }
+
+    public Direction m_43719_() { return face; }
+}

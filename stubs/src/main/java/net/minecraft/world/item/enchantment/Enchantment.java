@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Enchantment: an id, a maximum level and whether it is a curse.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class Enchantment {
+    private final ResourceLocation id;
+    private final int maxLevel;
+    private final boolean curse;
+
+    public Enchantment(ResourceLocation id, int maxLevel, boolean curse) {
+        this.id = id;
+        this.maxLevel = maxLevel;
+        this.curse = curse;
+    }
+
+    public ResourceLocation getId() { return id; }
+
+    public int m_6586_() { return maxLevel; }
+
+    public boolean m_6589_() { return curse; }
+
+    public String m_44704_() { return "enchantment." + id.m_135827_() + "." + id.m_135815_(); }
+
+    public String toString() { return id.toString(); }
+}
