@@ -10,6 +10,11 @@ public class Items {
     public static final Item f_42412_ = reg("arrow", new ArrowItem(new Item.Properties()));
     public static final Item AIR = f_41852_, ARROW = f_42412_;
 
+    static {
+        for (String ore : new String[]{"coal_ore", "iron_ore", "gold_ore", "redstone_ore", "lapis_ore", "diamond_ore", "emerald_ore"})
+            reg(ore, new Item(new Item.Properties()));
+    }
+
     private static Item reg(String name, Item item) {
         Registry.of(Registries.ITEM).register(new ResourceLocation("minecraft", name), item);
         return item;
