@@ -11,6 +11,9 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.ForgeHooksClient;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -42,6 +45,19 @@ public class Minecraft {
     public BlockColors getBlockColors() { return blockColors; }
 
     public ResourceManager getResourceManager() { return resourceManager; }
+
+    /** One client tick, between Forge's ClientTickEvent START and END. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Leaves the world: Forge's LoggingOut for the player, then player and level are dropped. */
+    public void disconnect() {
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        f_91074_ = null;
+        f_91073_ = null;
+    }
 
     /** Re-reads the client resources from the classpath and runs every client reload listener. */
     public void reloadResourcePacks() {

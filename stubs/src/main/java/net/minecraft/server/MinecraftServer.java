@@ -20,6 +20,7 @@ public class MinecraftServer {
     private final Scoreboard scoreboard = new Scoreboard();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private int tickCount;
+    private final net.minecraft.server.players.PlayerList playerList = new net.minecraft.server.players.PlayerList();
     public net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 
     public MinecraftServer() {
@@ -34,6 +35,7 @@ public class MinecraftServer {
     public ServerLevel addLevel(ResourceKey<Level> key) { return levels.computeIfAbsent(key, k -> new ServerLevel(this, k)); }
 
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
+    public net.minecraft.server.players.PlayerList m_6846_() { return playerList; }
     public GameRules m_129900_() { return gameRules; }
     public Scoreboard m_129896_() { return scoreboard; }
     public RegistryAccess m_206579_() { return RegistryAccess.GLOBAL; }

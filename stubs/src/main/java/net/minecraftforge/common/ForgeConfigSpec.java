@@ -136,6 +136,10 @@ public class ForgeConfigSpec {
             return (T) value;
         }
 
+        public void set(T value) {
+            this.value = value;
+        }
+
         public T getDefault() {
             return defaultValue;
         }

@@ -2,6 +2,8 @@
 package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -19,6 +21,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -129,6 +132,13 @@ public final class ItemStack {
     public int getEnchantmentLevel(Enchantment enchantment) { return m_41720_().getEnchantmentLevel(this, enchantment); }
 
     public Map<Enchantment, Integer> getAllEnchantments() { return m_41720_().getAllEnchantments(this); }
+
+    /** The tooltip: the name, then the item's hover text. */
+    public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(m_41786_()));
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        return lines;
+    }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
 

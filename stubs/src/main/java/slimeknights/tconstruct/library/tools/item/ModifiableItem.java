@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -26,6 +27,8 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import slimeknights.mantle.client.TooltipKey;
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierHooks;
@@ -222,14 +225,16 @@ public class ModifiableItem extends Item implements IModifiable {
         return true;
     }
 
+    /** The hooks get the client's player, as Tinkers' tooltips do (none off the client). */
     public static void addTooltip(ItemStack stack, List<Component> tooltip, TooltipFlag flag) {
         ToolStack tool = ToolStack.from(stack);
+        Player player = FMLEnvironment.dist == Dist.CLIENT ? Minecraft.m_91087_().f_91074_ : null;
         for (ModifierEntry entry : tool.getModifierList()) {
             tooltip.add(entry.getModifier().getDisplayName());
         }
         for (ModifierEntry entry : tool.getModifierList()) {
             for (TooltipModifierHook hook : entry.getHooks(ModifierHooks.TOOLTIP)) {
-                hook.addTooltip(tool, entry, null, tooltip, TooltipKey.NORMAL, flag);
+                hook.addTooltip(tool, entry, player, tooltip, TooltipKey.NORMAL, flag);
             }
         }
     }
