@@ -90,6 +90,8 @@ class CelestialFlightSyncTest {
         Minecraft.m_91087_().tick();
         assertEquals(8, getUsedTicks());
         assertEquals(11992, CelestialFlightClientState.getRemainingFlightTicks());
+        // The client's tooltip reads the synced state.
+        assertEquals("§b飞行剩余 10:00 / 10:00（飞行中）", CelestialFlightTest.lastLine(player.m_6844_(EquipmentSlot.HEAD)));
     }
 
     @Test
