@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -120,6 +122,13 @@ public class Player extends LivingEntity {
         ItemStack held = m_21205_();
         if (!held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target)) return;
         if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_))) m_21335_(target);
+    }
+
+    /** Right-click on an entity: the held item may act on a living one (interactLivingEntity). */
+    public InteractionResult m_36157_(Entity target, InteractionHand hand) {
+        ItemStack held = m_21120_(hand);
+        if (m_5833_() || held.m_41619_() || !(target instanceof LivingEntity living)) return InteractionResult.PASS;
+        return held.m_41720_().m_6880_(held, this, living, hand);
     }
 
     @Override
