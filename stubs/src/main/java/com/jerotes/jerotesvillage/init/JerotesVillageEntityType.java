@@ -3,6 +3,7 @@ package com.jerotes.jerotesvillage.init;
 
 import com.jerotes.jerotesvillage.JerotesVillage;
 import com.jerotes.jerotesvillage.entity.MagicSummoned.Darisorder.DarisorderEntity;
+import com.jerotes.jerotesvillage.entity.Monster.ResurrecterEntity;
 import com.jerotes.jerotesvillage.entity.Other.MagicAboutMob.AnimatedChainEntity;
 import com.jerotes.jerotesvillage.entity.Other.MagicAboutMob.UncleanTentacleEntity;
 import com.jerotes.jerotesvillage.entity.Shoot.Magic.Cloud.UncleanBloodRainEntity;
@@ -24,6 +25,8 @@ public final class JerotesVillageEntityType {
             () -> EntityType.Builder.<DarisorderEntity>m_20704_(DarisorderEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("darisorder"));
     public static final RegistryObject<EntityType<UncleanBloodRainEntity>> UNCLEAN_BLOOD_RAIN = ENTITIES.register("unclean_blood_rain",
             () -> EntityType.Builder.<UncleanBloodRainEntity>m_20704_(UncleanBloodRainEntity::new, MobCategory.MISC).m_20699_(3.0F, 0.5F).m_20712_("unclean_blood_rain"));
+    public static final RegistryObject<EntityType<ResurrecterEntity>> RESURRECTER = ENTITIES.register("resurrecter",
+            () -> EntityType.Builder.<ResurrecterEntity>m_20704_(ResurrecterEntity::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("resurrecter"));
 
     private JerotesVillageEntityType() {}
 }

@@ -1,6 +1,7 @@
 // Stand-in for Jerotes Village's OtherSpellFind: its spells, and the summoning helpers they use.
 package com.jerotes.jerotesvillage.spell;
 
+import com.jerotes.jerotes.init.JerotesDamageTypes;
 import com.jerotes.jerotes.spell.MagicSpell;
 import com.jerotes.jerotes.spell.MagicType;
 import com.jerotes.jerotes.spell.SpellType;
@@ -23,7 +24,8 @@ public final class OtherSpellFind {
             s -> CallTheDarisorder(s.getCaster(), 1, Math.max(1, s.getLevel()), 8));
     public static final SpellType UNCLEAN_BLOOD_RAIN = new SpellType("jerotesvillage_unclean_blood_rain", MagicType.TARGET, 30, false, false, 300,
             s -> s.getTarget() instanceof LivingEntity t && UncleanBloodRain(s.getCaster(), t, 10, 15, s.getLevel(), 1, t.m_20206_() + 2.0F));
-    public static final List<SpellType> SPELLS = List.of(GEMSTONE_WAVES, CALL_THE_DARISORDER, UNCLEAN_BLOOD_RAIN);
+    public static final SpellType SERPON_FLAMES = new SpellType("jerotesvillage_serpon_flames", MagicType.TARGET, 20, false, false, 100, OtherSpellFind::serponFlames);
+    public static final List<SpellType> SPELLS = List.of(GEMSTONE_WAVES, CALL_THE_DARISORDER, UNCLEAN_BLOOD_RAIN, SERPON_FLAMES);
     public static final double WAVE_RADIUS = 3.0;
 
     private OtherSpellFind() {}
@@ -35,6 +37,18 @@ public final class OtherSpellFind {
         for (LivingEntity e : caster.m_9236_().m_6443_(LivingEntity.class, s.getTarget().m_20191_().m_82400_(WAVE_RADIUS),
                 e -> !AttackFind.FindCanNotAttack(caster, e))) {
             hit |= e.m_6469_(AttackFind.findDamageType(caster, JerotesVillageDamageTypes.GEMSTONE_WAVES, caster), 3.0F + 1.5F * s.getLevel());
+        }
+        return hit;
+    }
+
+    /** Flames burst around the target: everything the caster may attack within 3 blocks burns and takes fire magic damage. */
+    static boolean serponFlames(MagicSpell s) {
+        LivingEntity caster = s.getCaster();
+        boolean hit = false;
+        for (LivingEntity e : caster.m_9236_().m_6443_(LivingEntity.class, s.getTarget().m_20191_().m_82400_(WAVE_RADIUS),
+                e -> !AttackFind.FindCanNotAttack(caster, e))) {
+            e.m_20254_(2 + s.getLevel());
+            hit |= e.m_6469_(AttackFind.findDamageType(caster, JerotesDamageTypes.FIRE_MAGIC, caster), 2.0F + s.getLevel());
         }
         return hit;
     }
