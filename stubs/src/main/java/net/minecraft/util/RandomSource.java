@@ -16,6 +16,7 @@ public interface RandomSource {
             public float m_188501_() { return r.nextFloat(); }
             public double m_188500_() { return r.nextDouble(); }
             public double m_188583_() { return r.nextGaussian(); }
+            public void m_188584_(long s) { r.setSeed(s); }
         };
     }
 
@@ -26,6 +27,7 @@ public interface RandomSource {
     float m_188501_();
     double m_188500_();
     double m_188583_();
+    void m_188584_(long seed);
 
     default double nextDouble() { return m_188500_(); }
     default float nextFloat() { return m_188501_(); }
