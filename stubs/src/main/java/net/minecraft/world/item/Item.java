@@ -77,11 +77,16 @@ public class Item implements ItemLike {
 
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
 
+    /** Forge's default reads the stack's own tag, not an overridden getAllEnchantments. */
     public int getEnchantmentLevel(ItemStack stack, Enchantment enchantment) {
-        return getAllEnchantments(stack).getOrDefault(enchantment, 0);
+        return tagEnchantments(stack).getOrDefault(enchantment, 0);
     }
 
     public Map<Enchantment, Integer> getAllEnchantments(ItemStack stack) {
+        return tagEnchantments(stack);
+    }
+
+    private static Map<Enchantment, Integer> tagEnchantments(ItemStack stack) {
         Map<Enchantment, Integer> map = new LinkedHashMap<>();
         for (Tag t : stack.m_41785_()) {
             CompoundTag entry = (CompoundTag) t;
