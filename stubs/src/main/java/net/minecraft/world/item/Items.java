@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     public static final Item f_41852_ = reg("air", new Item(new Item.Properties()));
     public static final Item f_42412_ = reg("arrow", new ArrowItem(new Item.Properties()));
+    public static final Item f_42616_ = reg("emerald", new Item(new Item.Properties()));
     public static final Item AIR = f_41852_, ARROW = f_42412_;
 
     private static Item reg(String name, Item item) {

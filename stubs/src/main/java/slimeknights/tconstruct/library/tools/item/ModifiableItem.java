@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -229,7 +230,7 @@ public class ModifiableItem extends Item implements IModifiable {
         }
         for (ModifierEntry entry : tool.getModifierList()) {
             for (TooltipModifierHook hook : entry.getHooks(ModifierHooks.TOOLTIP)) {
-                hook.addTooltip(tool, entry, null, tooltip, TooltipKey.NORMAL, flag);
+                hook.addTooltip(tool, entry, Minecraft.m_91087_().f_91074_, tooltip, TooltipKey.NORMAL, flag);
             }
         }
     }
