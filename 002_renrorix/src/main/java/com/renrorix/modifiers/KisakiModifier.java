@@ -195,7 +195,8 @@ public class KisakiModifier extends BaseModifiers {
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (stack.m_41619_()) continue;
-            if (ItemStack.m_150942_(stack, from)) {
+            // Same item, tags aside: `from` is last tick's copy, and the worn count has moved on since.
+            if (ItemStack.m_41656_(stack, from)) {
                 ItemStack restored = player.m_150109_().m_7407_(i, 1);
                 player.m_8061_(slot, restored);
                 break;

@@ -51,8 +51,6 @@ class StarryTravelTest {
     void arrowsCritFromFarAwayWithTheirBaseDamageTimesTheBonus() {
         ServerPlayer player = TestGame.player(3205, 5);
         Vex target = Worn.vex(3205, 65, 8);
-        target.m_21051_(Attributes.f_22276_).m_22100_(100);
-        target.m_21153_(100);
         List<Float> hits = Worn.damageTaken(target);
 
         Worn.shoot(player, TestGame.tool(TConstruct.LONGBOW.get(), "starry_travel", 1));

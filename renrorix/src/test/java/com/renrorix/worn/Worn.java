@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -24,10 +25,12 @@ final class Worn {
     private Worn() {
     }
 
-    /** A still vex (no AI, no gravity) floating with its feet at (x, y, z). */
+    /** A still vex (no AI, no gravity, 100 health) floating with its feet at (x, y, z). */
     static Vex vex(double x, double y, double z) {
         Vex vex = EntityType.VEX.m_20615_(TestGame.level);
         vex.m_21557_(true);
+        vex.m_21051_(Attributes.f_22276_).m_22100_(100);
+        vex.m_21153_(100);
         vex.m_6034_(x, y, z);
         TestGame.level.m_7967_(vex);
         return vex;

@@ -132,6 +132,8 @@ public final class ItemStack {
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
 
+    public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
+
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
