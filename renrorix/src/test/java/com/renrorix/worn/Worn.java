@@ -25,12 +25,13 @@ final class Worn {
     private Worn() {
     }
 
-    /** A still vex (no AI, no gravity, 100 health) floating with its feet at (x, y, z). */
+    /** A still vex (no AI, no gravity, no knockback, 100 health) floating with its feet at (x, y, z). */
     static Vex vex(double x, double y, double z) {
         Vex vex = EntityType.VEX.m_20615_(TestGame.level);
         vex.m_21557_(true);
         vex.m_21051_(Attributes.f_22276_).m_22100_(100);
         vex.m_21153_(100);
+        vex.m_21051_(Attributes.f_22278_).m_22100_(1);
         vex.m_6034_(x, y, z);
         TestGame.level.m_7967_(vex);
         return vex;
