@@ -1,8 +1,6 @@
 package com.renrorix.bomd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,13 +32,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -60,7 +57,7 @@ import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.modifiers.ModifierManager;
 
 class BomdTest {
-    static final ResourceKey<net.minecraft.world.damagesource.DamageType> LINKAGE =
+    static final ResourceKey<DamageType> LINKAGE =
             ResourceKey.m_135785_(Registries.f_268580_, Renrorix.loc("linkage"));
     static ServerLevel level;
     /** Every attack the game posts: who was attacked and with what. */
@@ -130,11 +127,12 @@ class BomdTest {
 
         ServerPlayer wearer = TestGame.player(0, 4);
         wearer.m_8061_(EquipmentSlot.CHEST, TestGame.tool(TConstruct.PLATE_CHESTPLATE.get(), "soul_heart", 2));
+        wearer.m_8061_(EquipmentSlot.HEAD, TestGame.tool(TConstruct.PLATE_HELMET.get(), "soul_heart", 2));
         TestGame.server.tick();
         lich.m_21051_(Attributes.f_22281_).m_22100_(20);
         lich.m_7327_(wearer);
-        // 20 halved, then plate armour 4 takes 0.8/25 of it.
-        assertEquals(20 - 10 * (1 - 0.8F / 25), wearer.m_21223_(), 1e-4);
+        // 20 halved once for both pieces, then armour 8 takes (8 - 10/2)/25 of it.
+        assertEquals(20 - 10 * (1 - 3F / 25), wearer.m_21223_(), 1e-4);
     }
 
     @Test
