@@ -17,7 +17,6 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Vex;
-import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,7 +28,7 @@ import slimeknights.tconstruct.TConstruct;
 class HitModifiersTest {
     @BeforeAll
     static void load() {
-        TestGame.start();
+        Play.start();
     }
 
     @AfterEach

@@ -18,6 +18,12 @@ final class Play {
     private Play() {
     }
 
+    /** Loads the mod and runs the world for 100 ticks, so cooldowns kept as "last game time" are not hit at time 0. */
+    static void start() {
+        TestGame.start();
+        ticks(100);
+    }
+
     /** A hovering vex (no gravity) with the given max and current health. */
     static Vex vex(double x, double y, double z, double maxHealth) {
         Vex vex = EntityType.VEX.m_20615_(TestGame.level);

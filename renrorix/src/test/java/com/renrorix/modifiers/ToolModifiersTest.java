@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renrorix.GaltcConfig;
 import com.renrorix.Renrorix;
-import com.renrorix.TestGame;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +19,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -50,7 +48,7 @@ class ToolModifiersTest {
 
     @BeforeAll
     static void load() {
-        TestGame.start();
+        Play.start();
     }
 
     @AfterEach
