@@ -3,6 +3,7 @@ package com.renrorix.modifiers;
 import static com.renrorix.TestGame.level;
 import static com.renrorix.TestGame.tool;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renrorix.Register.galtc2Effects;
@@ -48,20 +49,20 @@ class HitModifiersTest {
         Vex struck = Play.vex(0, 64, 1.5, 100);
         player.m_5706_(struck);
         assertTrue(struck.m_21223_() < 100);
-        assertTrue(!heals(struck));
+        assertFalse(heals(struck));
 
         ServerPlayer archer = Play.player(4, 0, EquipmentSlot.MAINHAND, tool(TConstruct.LONGBOW.get(), "camus_melee", 1));
         Vex shot = Play.vex(4, 65, 4, 100);
         Play.shoot(archer, 20);
         Play.ticks(3);
         assertTrue(shot.m_21223_() < 100);
-        assertTrue(!heals(shot));
+        assertFalse(heals(shot));
 
         ServerPlayer wearer = Play.player(-4, 0, EquipmentSlot.HEAD, tool(TConstruct.PLATE_HELMET.get(), "camus_armor", 1));
         Vex attacker = Play.vex(-4, 64, 1, 100);
         attacker.m_21153_(50);
         attacker.m_7327_(wearer);
-        assertTrue(!heals(attacker));
+        assertFalse(heals(attacker));
 
         level.raining = true;
         Vex inRain = Play.vex(0, 64, -1.5, 100);

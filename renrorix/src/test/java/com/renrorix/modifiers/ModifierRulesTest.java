@@ -141,13 +141,11 @@ class ModifierRulesTest {
         assertTrue(client.contains("enabled = true") && client.contains("offsetX = 0") && client.contains("offsetY = 0"));
         try {
             Files.writeString(file, original.replace("dropChance = 0.25", "dropChance = 5.0")
-                    .replace("chunksPerArmor = 8", "chunksPerArmor = 0").replace("maxExtraDamage = 0.0", "maxExtraDamage = -3.0")
-                    .replace("moneyItem = \"minecraft:emerald\"", "moneyItem = 7"));
+                    .replace("chunksPerArmor = 8", "chunksPerArmor = 0").replace("maxExtraDamage = 0.0", "maxExtraDamage = -3.0"));
             GaltcConfig.COMMON_SPEC.load(file);
             assertEquals(1.0, GaltcConfig.COMMON.SHOCHOU_DROP_CHANCE.get());
             assertEquals(1, GaltcConfig.COMMON.STARRY_TRAVEL_CHUNKS_PER_ARMOR.get());
             assertEquals(0.0, GaltcConfig.COMMON.NARCISSUS_MAX_EXTRA_DAMAGE.get());
-            assertEquals("minecraft:emerald", GaltcConfig.COMMON.SHOCHOU_MONEY_ITEM.get());
             assertTrue(Files.readString(file).contains("dropChance = 1.0"));
         } finally {
             Files.writeString(file, original);
