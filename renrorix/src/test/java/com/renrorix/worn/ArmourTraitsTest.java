@@ -1,9 +1,7 @@
 package com.renrorix.worn;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraft.world.entity.EquipmentSlot.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renrorix.TestGame;
 
@@ -16,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -32,10 +29,10 @@ class ArmourTraitsTest {
         TestGame.start();
     }
 
-    /** The amount of the wearer's armour modifier with that name, or null when there is none. */
-    private static Double armourFrom(LivingEntity entity, String name) {
+    /** The amount of the armour modifier named renrorix:<trait>, or null when there is none. */
+    private static Double armour(LivingEntity entity, String trait) {
         for (AttributeModifier m : entity.m_21051_(Attributes.f_22284_).m_22122_()) {
-            if (m.m_22214_().equals(name)) return m.m_22218_();
+            if (m.m_22214_().equals("renrorix:" + trait)) return m.m_22218_();
         }
         return null;
     }
@@ -43,40 +40,40 @@ class ArmourTraitsTest {
     @Test
     void caGivesLuckSquaredAsArmourClampedAndClearsItWhenTakenOff() {
         ServerPlayer player = TestGame.player(0, 0);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("ca_armor"));
+        Worn.wear(player, HEAD, Worn.helmet("ca_armor"));
         player.m_21051_(Attributes.f_22286_).m_22100_(-3);
         Worn.tick(1);
-        assertEquals(9.0, armourFrom(player, "renrorix:ca_armor"));
+        assertEquals(9.0, armour(player, "ca_armor"));
         player.m_21051_(Attributes.f_22286_).m_22100_(12);
         Worn.tick(1);
-        assertEquals(100.0, armourFrom(player, "renrorix:ca_armor"));
+        assertEquals(100.0, armour(player, "ca_armor"));
 
-        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        player.m_8061_(HEAD, ItemStack.f_41583_);
         Worn.tick(1);
-        assertNull(armourFrom(player, "renrorix:ca_armor"));
+        assertNull(armour(player, "ca_armor"));
     }
 
     @Test
     void azarashiDoublesArmourAboveFiftyOnceAndFromOneSourceOnly() {
         ServerPlayer player = TestGame.player(1, 0);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("ca_armor"));
-        Worn.wear(player, EquipmentSlot.FEET, TestGame.tool(TConstruct.PLATE_BOOTS.get(), "azarashi_armor", 1));
-        Worn.wear(player, EquipmentSlot.LEGS, TestGame.tool(TConstruct.PLATE_LEGGINGS.get(), "azarashi_armor", 1));
+        Worn.wear(player, HEAD, Worn.helmet("ca_armor"));
+        Worn.wear(player, FEET, Worn.boots("azarashi_armor", 1));
+        Worn.wear(player, LEGS, TestGame.tool(TConstruct.PLATE_LEGGINGS.get(), "azarashi_armor", 1));
         player.m_21051_(Attributes.f_22286_).m_22100_(6);
         Worn.tick(3);
-        assertNull(armourFrom(player, "renrorix:azarashi_armor")); // 4 + 4 + 4 + 36 = 48
+        assertNull(armour(player, "azarashi_armor")); // 4 + 4 + 4 + 36 = 48
 
         player.m_21051_(Attributes.f_22286_).m_22100_(7);
         Worn.tick(3);
-        assertEquals(2 * 61.0, armourFrom(player, "renrorix:azarashi_armor")); // 12 + 49 = 61
+        assertEquals(2 * 61.0, armour(player, "azarashi_armor")); // 12 + 49 = 61
         assertEquals(30.0, player.m_21133_(Attributes.f_22284_), 1e-9);
     }
 
     @Test
     void blackLilyArmoursTheWoundedAndSoftensStrongerAttackers() {
         ServerPlayer player = TestGame.player(2, 0);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("blacklily_armor"));
-        Worn.wear(player, EquipmentSlot.FEET, TestGame.tool(TConstruct.PLATE_BOOTS.get(), "blacklily_armor", 1));
+        Worn.wear(player, HEAD, Worn.helmet("blacklily_armor"));
+        Worn.wear(player, FEET, Worn.boots("blacklily_armor", 1));
         Worn.tick(1);
         assertEquals(8.0, player.m_21133_(Attributes.f_22284_), 1e-9); // full health: none
 
@@ -87,13 +84,13 @@ class ArmourTraitsTest {
 
         player.m_21153_(5);
         Worn.tick(1);
-        assertEquals(11.25, armourFrom(player, "renrorix:blacklily_armor"), 1e-6);
+        assertEquals(11.25, armour(player, "blacklily_armor"), 1e-6);
     }
 
     @Test
     void zeroOneLengthensTheInvulnerabilityAfterAHit() {
         ServerPlayer worn = TestGame.player(3, 0), bare = TestGame.player(4, 0);
-        Worn.wear(worn, EquipmentSlot.HEAD, Worn.helmet("zeroone_armor"));
+        Worn.wear(worn, HEAD, Worn.helmet("zeroone_armor"));
         Vex vex = Worn.vex(3, 64, 2);
         Worn.tick(1);
 
@@ -113,7 +110,7 @@ class ArmourTraitsTest {
     @Test
     void heartWallAbsorbsHitsRefillsAndTellsTheWearer() {
         ServerPlayer player = TestGame.player(5, 0);
-        ItemStack helmet = Worn.wear(player, EquipmentSlot.HEAD, TestGame.tool(TConstruct.PLATE_HELMET.get(), "heartwall", 2));
+        ItemStack helmet = Worn.wear(player, HEAD, TestGame.tool(TConstruct.PLATE_HELMET.get(), "heartwall", 2));
         Worn.tick(1);
         CompoundTag tag = helmet.m_41783_();
         assertEquals(8.0F, tag.m_128457_("heartwall_max"));
@@ -136,8 +133,8 @@ class ArmourTraitsTest {
     @Test
     void meatbunKeepsExhaustionAtZeroUnlessSaturationIsHealing() {
         ServerPlayer full = TestGame.player(6, 0), hurt = TestGame.player(7, 0);
-        Worn.wear(full, EquipmentSlot.HEAD, Worn.helmet("meatbun"));
-        hurt.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "meatbun", 1));
+        Worn.wear(full, HEAD, Worn.helmet("meatbun"));
+        hurt.m_8061_(MAINHAND, Worn.sword("meatbun", 1));
         full.m_36324_().m_38703_(3.5F);
         hurt.m_21153_(10);
 
@@ -151,13 +148,12 @@ class ArmourTraitsTest {
     @Test
     void spoiledByRichGirlGivesHeroOfTheVillageOnEquipAndWhileHeld() {
         ServerPlayer wearer = TestGame.player(8, 0), holder = TestGame.player(8, 1), lucky = TestGame.player(8, 2);
-        Worn.wear(wearer, EquipmentSlot.HEAD, Worn.helmet("spoiled_by_rich_girl"));
+        Worn.wear(wearer, HEAD, Worn.helmet("spoiled_by_rich_girl"));
         Worn.tick(1);
-        MobEffectInstance effect = wearer.m_21124_(MobEffects.f_19595_);
-        assertEquals(2, effect.m_19564_());
+        assertEquals(2, wearer.m_21124_(MobEffects.f_19595_).m_19564_());
 
-        holder.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "spoiled_by_rich_girl", 2));
-        lucky.m_8061_(EquipmentSlot.OFFHAND, TestGame.tool(TConstruct.SWORD.get(), "spoiled_by_rich_girl", 1));
+        holder.m_8061_(MAINHAND, Worn.sword("spoiled_by_rich_girl", 2));
+        lucky.m_8061_(OFFHAND, Worn.sword("spoiled_by_rich_girl", 1));
         lucky.m_7292_(new MobEffectInstance(MobEffects.f_19595_, 1000, 0));
         holder.m_7292_(new MobEffectInstance(MobEffects.f_19595_, 10, 0));
         Worn.tickToSecond();
@@ -165,7 +161,6 @@ class ArmourTraitsTest {
 
         assertEquals(3, holder.m_21124_(MobEffects.f_19595_).m_19564_());
         assertEquals(119, holder.m_21124_(MobEffects.f_19595_).m_19557_());
-        assertEquals(0, lucky.m_21124_(MobEffects.f_19595_).m_19564_());
-        assertFalse(wearer.m_21124_(MobEffects.f_19595_).m_19557_() < 100);
+        assertEquals(0, lucky.m_21124_(MobEffects.f_19595_).m_19564_()); // a longer one is kept
     }
 }

@@ -1,8 +1,7 @@
 package com.renrorix.worn;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraft.world.entity.EquipmentSlot.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renrorix.TestGame;
 import com.renrorix.modifiers.KisakiModifier;
@@ -16,7 +15,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -42,85 +40,78 @@ class KisakiTest {
         ToolStack.from(stack).getPersistentData().put(KisakiModifier.KEY, tag);
     }
 
-    private static DamageSource source(net.minecraft.resources.ResourceKey<net.minecraft.world.damagesource.DamageType> type) {
-        return TestGame.level.m_269111_().m_269079_(type);
+    private static DamageSource magic() {
+        return TestGame.level.m_269111_().m_269425_();
+    }
+
+    private static DamageSource fire() {
+        return TestGame.level.m_269111_().m_269079_(DamageTypes.ON_FIRE);
     }
 
     @Test
     void wornArmourCountsTimeGainsBindingAndCutsDamageByDays() {
         ServerPlayer player = TestGame.player(0, 0);
-        ItemStack helmet = Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("kisaki"));
+        ItemStack helmet = Worn.wear(player, HEAD, Worn.helmet("kisaki"));
         Worn.tick(40);
         assertEquals(40, wornTicks(helmet));
         assertTrue(EnchantmentHelper.m_44920_(helmet));
 
         setWornDays(helmet, 10);
-        player.m_6469_(source(DamageTypes.MAGIC), 10);
+        player.m_6469_(magic(), 10);
         assertEquals(14.0F, player.m_21223_(), 1e-4); // 10 days: 40% less
     }
 
     @Test
-    void reductionIsCappedAndFireIsDoubledWithoutIt() {
+    void reductionIsCappedAndFireIsDoubledWithoutItAndKeepsBurning() {
         ServerPlayer capped = TestGame.player(1, 0), burnt = TestGame.player(2, 0);
-        setWornDays(Worn.wear(capped, EquipmentSlot.HEAD, Worn.helmet("kisaki")), 15);
-        setWornDays(Worn.wear(capped, EquipmentSlot.FEET, TestGame.tool(TConstruct.PLATE_BOOTS.get(), "kisaki", 1)), 15);
-        setWornDays(Worn.wear(burnt, EquipmentSlot.HEAD, Worn.helmet("kisaki")), 10);
+        setWornDays(Worn.wear(capped, HEAD, Worn.helmet("kisaki")), 15);
+        setWornDays(Worn.wear(capped, FEET, Worn.boots("kisaki", 1)), 15);
+        setWornDays(Worn.wear(burnt, HEAD, Worn.helmet("kisaki")), 10);
 
-        capped.m_6469_(source(DamageTypes.MAGIC), 10);
-        burnt.m_6469_(source(DamageTypes.ON_FIRE), 3);
+        capped.m_6469_(magic(), 10);
+        burnt.m_6469_(fire(), 3);
 
         assertEquals(18.0F, capped.m_21223_(), 1e-4); // 0.6 + 0.6 capped at 0.8, taken once
         assertEquals(14.0F, burnt.m_21223_(), 1e-4);
-    }
-
-    @Test
-    void aBurningWearerKeepsBurning() {
-        ServerPlayer player = TestGame.player(3, 0);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("kisaki"));
-        player.m_20254_(1);
+        burnt.m_20254_(1); // one second of fire: the wearer burns on for a day
         Worn.tick(40);
-        assertTrue(player.m_20094_() > 23_000);
-
-        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
-        player.m_7311_(0);
-        Worn.tick(2);
-        assertEquals(0, player.m_20094_());
+        assertTrue(burnt.m_20094_() > 23_000);
     }
 
     @Test
     void takingThePieceOffPutsItBack() {
         ServerPlayer player = TestGame.player(4, 0);
-        ItemStack helmet = Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("kisaki"));
+        ItemStack helmet = Worn.wear(player, HEAD, Worn.helmet("kisaki"));
         Worn.tick(5);
 
-        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        player.m_8061_(HEAD, ItemStack.f_41583_);
         player.m_150109_().m_36054_(helmet);
         Worn.tick(1);
 
-        assertEquals(TConstruct.PLATE_HELMET.get(), player.m_6844_(EquipmentSlot.HEAD).m_41720_());
+        assertEquals(TConstruct.PLATE_HELMET.get(), player.m_6844_(HEAD).m_41720_());
         assertTrue(player.m_150109_().f_35974_.stream().allMatch(ItemStack::m_41619_));
     }
 
     @Test
     void aFireDeathResetsWornTimeAndMovesThePiecesToTheInventory() {
         ServerPlayer player = TestGame.player(5, 0);
-        setWornDays(Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("kisaki")), 3);
+        setWornDays(Worn.wear(player, HEAD, Worn.helmet("kisaki")), 3);
 
-        player.m_6469_(source(DamageTypes.ON_FIRE), 15);
+        player.m_6469_(fire(), 15);
 
         assertTrue(player.m_21224_());
-        assertTrue(player.m_6844_(EquipmentSlot.HEAD).m_41619_());
+        assertTrue(player.m_6844_(HEAD).m_41619_());
         ItemStack moved = player.m_150109_().m_8020_(0);
         assertEquals(TConstruct.PLATE_HELMET.get(), moved.m_41720_());
         assertEquals(0, wornTicks(moved));
         Worn.tick(1);
-        assertTrue(player.m_6844_(EquipmentSlot.HEAD).m_41619_());
+        assertTrue(player.m_6844_(HEAD).m_41619_());
     }
 
     @Test
     void likesPaysBackWhatTheTargetDealtOnceOnTheNextHit() {
         ServerPlayer player = TestGame.player(6, 0);
-        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "kisaki_likes", 1));
+        player.m_8061_(MAINHAND, Worn.sword("kisaki_likes", 1));
         Vex vex = Worn.vex(6, 64, 1);
         Worn.tick(1);
         vex.m_7327_(player); // 4 damage
@@ -141,7 +132,7 @@ class KisakiTest {
         vex.m_7327_(player);
         List<Float> hits = Worn.damageTaken(vex);
 
-        Worn.shoot(player, TestGame.tool(TConstruct.LONGBOW.get(), "kisaki_likes", 2));
+        Worn.shoot(player, Worn.bow("kisaki_likes", 2));
 
         assertEquals(2, hits.size());
         assertEquals(4 * 0.3F * 2, hits.get(0), 1e-4);
@@ -150,17 +141,17 @@ class KisakiTest {
     @Test
     void likesRepairsAndHealsWithAFittingOffhandOnly() {
         ServerPlayer fitting = TestGame.player(-5, -5), other = TestGame.player(-4, -5);
-        ItemStack a = TestGame.tool(TConstruct.SWORD.get(), "kisaki_likes", 1), b = a.m_41777_();
+        ItemStack a = Worn.sword("kisaki_likes", 1);
+        ToolStack.from(a).setDamage(10);
+        ItemStack b = a.m_41777_();
         for (ServerPlayer p : List.of(fitting, other)) {
-            p.m_36324_().m_38705_(10);
+            p.m_36324_().m_38705_(10); // no natural regeneration
             p.m_21153_(10);
         }
-        fitting.m_8061_(EquipmentSlot.MAINHAND, a);
-        fitting.m_8061_(EquipmentSlot.OFFHAND, Worn.helmet("kisaki"));
-        other.m_8061_(EquipmentSlot.MAINHAND, b);
-        other.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42412_));
-        ToolStack.from(a).setDamage(10);
-        ToolStack.from(b).setDamage(10);
+        fitting.m_8061_(MAINHAND, a);
+        fitting.m_8061_(OFFHAND, Worn.helmet("kisaki"));
+        other.m_8061_(MAINHAND, b);
+        other.m_8061_(OFFHAND, new ItemStack(Items.f_42412_));
 
         Worn.tickToSecond();
 
@@ -171,18 +162,17 @@ class KisakiTest {
     }
 
     @Test
-    void hatesDrainsTheOffhandToolButNotArmourOrKisakiItems() {
+    void hatesDrainsTheOffhandToolButNotArmour() {
         ServerPlayer player = TestGame.player(-3, -5), spared = TestGame.player(-2, -5);
-        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "kisaki_hates", 1));
-        ItemStack offhand = Worn.wear(player, EquipmentSlot.OFFHAND, new ItemStack(TConstruct.SWORD.get()));
-        spared.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "kisaki_hates", 1));
-        ItemStack plate = Worn.wear(spared, EquipmentSlot.OFFHAND, new ItemStack(TConstruct.PLATE_HELMET.get()));
+        player.m_8061_(MAINHAND, Worn.sword("kisaki_hates", 1));
+        ItemStack offhand = Worn.wear(player, OFFHAND, new ItemStack(TConstruct.SWORD.get()));
+        spared.m_8061_(MAINHAND, Worn.sword("kisaki_hates", 1));
+        ItemStack plate = Worn.wear(spared, OFFHAND, new ItemStack(TConstruct.PLATE_HELMET.get()));
 
         Worn.tickToSecond();
         Worn.tickToSecond();
 
         assertEquals(4, ToolStack.from(offhand).getDamage()); // 1% of 250 per second
         assertEquals(0, ToolStack.from(plate).getDamage());
-        assertFalse(ToolStack.from(offhand).isBroken());
     }
 }

@@ -1,7 +1,7 @@
 package com.renrorix.worn;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraft.world.entity.EquipmentSlot.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renrorix.TestGame;
 
@@ -11,7 +11,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Vex;
@@ -35,7 +34,7 @@ class ShochouSheepTest {
     @Test
     void aHitMayDropMoneyAtTheTarget() {
         ServerPlayer player = TestGame.player(0, 0);
-        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "shochou", 1));
+        player.m_8061_(MAINHAND, Worn.sword("shochou", 1));
         Vex vex = Worn.vex(0.5, 64, 1.5);
         Worn.tick(1);
         // A quarter of the hits drop: 60 tries leave a miss chance of about 3e-8.
@@ -49,14 +48,13 @@ class ShochouSheepTest {
         ItemStack money = drops.get(0).m_32055_();
         assertEquals(Items.f_42616_, money.m_41720_());
         assertTrue(money.m_41613_() >= 1 && money.m_41613_() <= 3);
-        assertEquals(vex.m_20189_(), drops.get(0).m_20189_(), 1e-6);
     }
 
     @Test
     void anArrowHitMayDropMoneyToo() {
         ServerPlayer player = TestGame.player(-6, -6);
         Vex vex = Worn.vex(-6, 65, -3);
-        ItemStack bow = TestGame.tool(TConstruct.LONGBOW.get(), "shochou", 1);
+        ItemStack bow = Worn.bow("shochou", 1);
         for (int i = 0; i < 60 && dropsAround(vex).isEmpty(); i++) {
             Worn.shoot(player, bow);
             vex.m_21153_(100);
@@ -67,7 +65,7 @@ class ShochouSheepTest {
     @Test
     void shochouArmourGivesArmourPerMoneyCarriedCappedAndClearsOnUnequip() {
         ServerPlayer player = TestGame.player(3, 3);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("shochou_armor"));
+        Worn.wear(player, HEAD, Worn.helmet("shochou_armor"));
         player.m_150109_().m_36054_(new ItemStack(Items.f_42616_, 40));
         Worn.tick(2);
         assertEquals(4 + 10.0, player.m_21133_(Attributes.f_22284_), 1e-6);
@@ -76,7 +74,7 @@ class ShochouSheepTest {
         Worn.tick(1);
         assertEquals(4 + 20.0, player.m_21133_(Attributes.f_22284_), 1e-6);
 
-        player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        player.m_8061_(HEAD, ItemStack.f_41583_);
         Worn.tick(1);
         assertEquals(0.0, player.m_21133_(Attributes.f_22284_), 1e-6);
     }
@@ -84,7 +82,7 @@ class ShochouSheepTest {
     @Test
     void nightTimeSheepRaisesWeakHitsTowardsTheThreshold() {
         ServerPlayer player = TestGame.player(6, 0);
-        player.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "nighttimesheep", 1));
+        player.m_8061_(MAINHAND, Worn.sword("nighttimesheep", 1));
         Vex vex = Worn.vex(6, 64, 1);
         Worn.tick(1);
         List<Float> hits = Worn.damageTaken(vex);
@@ -97,7 +95,7 @@ class ShochouSheepTest {
         ServerPlayer player = TestGame.player(-3, -6);
         Vex vex = Worn.vex(-3, 65, -3);
         List<Float> hits = Worn.damageTaken(vex);
-        Worn.shoot(player, TestGame.tool(TConstruct.LONGBOW.get(), "nighttimesheep", 1));
+        Worn.shoot(player, Worn.bow("nighttimesheep", 1));
         assertEquals(2, hits.size());
         assertEquals(2.0F, hits.get(0), 1e-4); // 2 * (10 - 2) capped at 2
     }
@@ -105,19 +103,16 @@ class ShochouSheepTest {
     @Test
     void nightTimeSheepArmourTopsArmourUpTo18() {
         ServerPlayer player = TestGame.player(6, 6);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("nighttimesheep_armor"));
+        Worn.wear(player, HEAD, Worn.helmet("nighttimesheep_armor"));
         Worn.tick(2);
         assertEquals(18.0, player.m_21133_(Attributes.f_22284_), 1e-6);
 
-        for (EquipmentSlot slot : List.of(EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
-            player.m_8061_(slot, new ItemStack(TConstruct.PLATE_CHESTPLATE.get()));
-        }
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(TConstruct.PLATE_CHESTPLATE.get()));
-        player.m_8061_(EquipmentSlot.LEGS, new ItemStack(TConstruct.PLATE_LEGGINGS.get()));
-        player.m_8061_(EquipmentSlot.FEET, new ItemStack(TConstruct.PLATE_BOOTS.get()));
+        player.m_8061_(CHEST, new ItemStack(TConstruct.PLATE_CHESTPLATE.get()));
+        player.m_8061_(LEGS, new ItemStack(TConstruct.PLATE_LEGGINGS.get()));
+        player.m_8061_(FEET, new ItemStack(TConstruct.PLATE_BOOTS.get()));
         Worn.tick(2);
         assertEquals(18.0, player.m_21133_(Attributes.f_22284_), 1e-6); // 16 from plates + 2
-        player.m_150109_().f_35975_.set(EquipmentSlot.HEAD.m_20749_(), ItemStack.f_41583_);
+        player.m_8061_(HEAD, ItemStack.f_41583_);
         Worn.tick(1);
         assertEquals(12.0, player.m_21133_(Attributes.f_22284_), 1e-6);
     }

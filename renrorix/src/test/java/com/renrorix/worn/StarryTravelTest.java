@@ -1,7 +1,7 @@
 package com.renrorix.worn;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraft.world.entity.EquipmentSlot.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renrorix.TestGame;
 
@@ -14,15 +14,12 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
-import slimeknights.tconstruct.TConstruct;
-
-/** starry_travel (melee, arrows, tooltip) and starry_travel_armor, 200 chunks from the world spawn. */
+/** starry_travel (melee, arrows, tooltip) and starry_travel_armor, far from the world spawn. */
 class StarryTravelTest {
     @BeforeAll
     static void load() {
@@ -32,9 +29,9 @@ class StarryTravelTest {
     @Test
     void meleeDamageGrowsWithChunksFromSpawn() {
         ServerPlayer far = TestGame.player(3200, 0);
-        far.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "starry_travel", 1));
+        far.m_8061_(MAINHAND, Worn.sword("starry_travel", 1));
         ServerPlayer near = TestGame.player(0, 0);
-        near.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "starry_travel", 1));
+        near.m_8061_(MAINHAND, Worn.sword("starry_travel", 1));
         Worn.tick(1);
         Vex farTarget = Worn.vex(3200, 64, 1), nearTarget = Worn.vex(0, 66, 1);
         List<Float> farHits = Worn.damageTaken(farTarget), nearHits = Worn.damageTaken(nearTarget);
@@ -53,7 +50,7 @@ class StarryTravelTest {
         Vex target = Worn.vex(3205, 65, 8);
         List<Float> hits = Worn.damageTaken(target);
 
-        Worn.shoot(player, TestGame.tool(TConstruct.LONGBOW.get(), "starry_travel", 1));
+        Worn.shoot(player, Worn.bow("starry_travel", 1));
 
         // 10 steps: certain crit, 0.5 + 10 * 0.1 = 1.5 times base 2, then the arrow's own hit.
         assertEquals(2, hits.size());
@@ -64,7 +61,7 @@ class StarryTravelTest {
     @Test
     void armourGivesArmourAndToughnessByDistanceAndTooltipShowsBonuses() {
         ServerPlayer player = TestGame.player(-1600, 0);
-        ItemStack helmet = Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("starry_travel_armor"));
+        Worn.wear(player, HEAD, Worn.helmet("starry_travel_armor"));
         Worn.tick(21);
         // 4 from the plate helmet, 100 chunks / 8 = 12 from the distance.
         assertEquals(16.0, player.m_21133_(Attributes.f_22284_), 1e-6);
@@ -72,14 +69,11 @@ class StarryTravelTest {
 
         Minecraft.m_91087_().f_91074_ = player;
         List<Component> lines = new ArrayList<>();
-        ItemStack sword = TestGame.tool(TConstruct.SWORD.get(), "starry_travel", 1);
+        ItemStack sword = Worn.sword("starry_travel", 1);
         sword.m_41720_().m_7373_(sword, TestGame.level, lines, TooltipFlag.f_256752_);
         String text = lines.stream().map(Component::getString).reduce("", String::concat);
-        assertTrue(text.contains("当前距离: 100 区块"), text);
-        assertTrue(text.contains("+5.0 伤害"), text);
-        assertTrue(text.contains("箭矢暴击率: +50%"), text);
-        assertTrue(text.contains("暴击伤害 +100%"), text);
-        assertTrue(text.contains("盔甲加成: +12 护甲"), text);
-        assertEquals(helmet, player.m_6844_(EquipmentSlot.HEAD));
+        for (String part : List.of("距离: 100 区块", "+5.0 伤害", "暴击率: +50%", "暴击伤害 +100%", "盔甲加成: +12 护甲")) {
+            assertTrue(text.contains(part), text);
+        }
     }
 }

@@ -1,10 +1,7 @@
 package com.renrorix.worn;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.minecraft.world.entity.EquipmentSlot.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.renrorix.TestGame;
 
@@ -15,12 +12,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.level.GameType;
 
-import slimeknights.tconstruct.TConstruct;
 
 /** tianjin_zui (grounds fliers around the holder) and tianjin_zui_no_spawn (no spawns in its field). */
 class TianjinZuiTest {
@@ -33,7 +28,7 @@ class TianjinZuiTest {
     void holdingItGroundsFlyingPlayersAndPullsAirborneMobsDown() {
         ServerPlayer holder = TestGame.player(-500, 0), flier = TestGame.player(-495, 0), glider = TestGame.player(-500, 5);
         ServerPlayer creative = TestGame.player(-505, 0);
-        holder.m_8061_(EquipmentSlot.MAINHAND, TestGame.tool(TConstruct.SWORD.get(), "tianjin_zui", 1));
+        holder.m_8061_(MAINHAND, Worn.sword("tianjin_zui", 1));
         flier.m_150110_().f_35936_ = true;
         flier.m_150110_().f_35935_ = true;
         glider.m_36320_();
@@ -58,7 +53,7 @@ class TianjinZuiTest {
     @Test
     void theNoSpawnFieldStopsNaturalSpawnsAndNewMobsButLetsEggsAndCommandsThrough() {
         ServerPlayer player = TestGame.player(500, 0);
-        Worn.wear(player, EquipmentSlot.HEAD, Worn.helmet("tianjin_zui_no_spawn"));
+        Worn.wear(player, HEAD, Worn.helmet("tianjin_zui_no_spawn"));
 
         assertNull(EntityType.VEX.m_262496_(TestGame.level, new BlockPos(505, 64, 0), MobSpawnType.NATURAL));
         Vex walkIn = EntityType.VEX.m_20615_(TestGame.level);
@@ -76,8 +71,8 @@ class TianjinZuiTest {
     @Test
     void theFieldGrowsWithTheHighestLevelCarried() {
         ServerPlayer player = TestGame.player(800, 0);
-        player.m_8061_(EquipmentSlot.OFFHAND, TestGame.tool(TConstruct.SWORD.get(), "tianjin_zui_no_spawn", 3));
-        Worn.wear(player, EquipmentSlot.FEET, TestGame.tool(TConstruct.PLATE_BOOTS.get(), "tianjin_zui_no_spawn", 1));
+        player.m_8061_(OFFHAND, Worn.sword("tianjin_zui_no_spawn", 3));
+        Worn.wear(player, FEET, Worn.boots("tianjin_zui_no_spawn", 1));
         // level 3 (the highest, not the sum): 10 + 2 * 2 = 14 blocks
         assertNull(EntityType.VEX.m_262496_(TestGame.level, new BlockPos(813, 64, 0), MobSpawnType.NATURAL));
         assertNotNull(EntityType.VEX.m_262496_(TestGame.level, new BlockPos(814, 64, 0), MobSpawnType.NATURAL));

@@ -46,6 +46,18 @@ final class Worn {
         return amounts;
     }
 
+    static ItemStack sword(String modifier, int level) {
+        return TestGame.tool(TConstruct.SWORD.get(), modifier, level);
+    }
+
+    static ItemStack bow(String modifier, int level) {
+        return TestGame.tool(TConstruct.LONGBOW.get(), modifier, level);
+    }
+
+    static ItemStack boots(String modifier, int level) {
+        return TestGame.tool(TConstruct.PLATE_BOOTS.get(), modifier, level);
+    }
+
     static ItemStack helmet(String modifier) {
         return TestGame.tool(TConstruct.PLATE_HELMET.get(), modifier, 1);
     }
