@@ -30,6 +30,8 @@ final class Jv {
     static void fresh() {
         TestGame.start("jerotesvillage", "jerotes");
         TestGame.level.m_6443_(Entity.class, new AABB(-500, -100, -500, 500, 500, 500), e -> true).forEach(Entity::m_146870_);
+        TestGame.level.sounds.clear();
+        TestGame.level.entityEvents.clear();
     }
 
     static <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
