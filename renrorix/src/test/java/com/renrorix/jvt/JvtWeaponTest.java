@@ -11,7 +11,11 @@ import com.renrorix.TestGame;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -28,6 +32,7 @@ import org.junit.jupiter.api.Test;
 
 import slimeknights.tconstruct.TConstruct;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
+import slimeknights.tconstruct.library.tools.stat.ToolStats;
 
 /** JV Tinkers weapon modifiers and held abilities, with Jerotes Village present. */
 class JvtWeaponTest {
@@ -170,5 +175,97 @@ class JvtWeaponTest {
         Jv.tick(100);
         hit(target);
         assertEquals(2, TestGame.level.m_6443_(ResurrecterEntity.class, all, e -> true).size());
+    }
+
+    /** Starts using the held tool, holds it for the ticks given, then releases it. */
+    void useFor(int ticks, Runnable beforeRelease) {
+        p.m_21205_().m_41720_().m_7203_(TestGame.level, p, InteractionHand.MAIN_HAND);
+        Jv.tick(ticks);
+        beforeRelease.run();
+        p.m_21253_();
+    }
+
+    ItemStack bow(String modifier) {
+        p.m_150109_().m_6836_(9, new ItemStack(Items.f_42412_, 16));
+        return modifier == null ? hold(TConstruct.LONGBOW.get()) : hold(TConstruct.LONGBOW.get(), modifier);
+    }
+
+    @Test
+    void firepowerDrawsFiveTimesFasterAndItsArrowsIgnoreInvulnerability() {
+        assertEquals(5f, ToolStack.from(bow("firepower")).getStats().get(ToolStats.DRAW_SPEED), 1e-6);
+        LivingEntity target = big(EntityType.VILLAGER, 0, 6);
+        useFor(4, () -> target.m_6469_(TestGame.level.m_269111_().m_269264_(), 15));
+        Jv.tick(4);
+        assertTrue(target.m_21223_() <= 100 - 15 - 6, "arrow landed: " + target.m_21223_());
+        target.m_21153_(100);
+        bow(null);
+        useFor(20, () -> target.m_6469_(TestGame.level.m_269111_().m_269264_(), 15));
+        Jv.tick(4);
+        assertEquals(85f, target.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void shieldBreakArrowsStopTheTargetsItemUse() {
+        bow("shield_break");
+        ServerPlayer q = TestGame.player(0, 6);
+        q.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(TConstruct.SWORD.get()));
+        q.m_6672_(InteractionHand.MAIN_HAND);
+        useFor(20, () -> {});
+        Jv.tick(4);
+        assertTrue(q.m_21223_() < 20);
+        assertFalse(q.m_6117_());
+        assertTrue(TestGame.level.entityEvents.stream().anyMatch(e -> e.entity() == q && e.id() == 30));
+    }
+
+    @Test
+    void chainsawHurtsAndBleedsThoseNearWhileHeld() {
+        ItemStack saw = hold(TConstruct.SWORD.get(), "chainsaw");
+        LivingEntity near = Jv.spawn(EntityType.VEX, 1, 0);
+        LivingEntity far = Jv.spawn(EntityType.VEX, 6, 0);
+        p.m_21205_().m_41720_().m_7203_(TestGame.level, p, InteractionHand.MAIN_HAND);
+        Jv.tick(1);
+        assertEquals(14f - 7f * 0.2f, near.m_21223_(), 1e-4);
+        assertTrue(near.m_21023_(JerotesMobEffects.BLEEDING.get()));
+        assertEquals(14f, far.m_21223_());
+        assertEquals(1, ToolStack.from(saw).getDamage());
+    }
+
+    @Test
+    void crazyAxeChargesBreaksHitsHealsPullsThenCoolsDown() {
+        ItemStack axe = hold(TConstruct.SWORD.get(), "crazy_axe");
+        BlockPos stone = new BlockPos(1, 64, 1);
+        TestGame.level.m_46597_(stone, Blocks.f_50069_.m_49966_());
+        LivingEntity target = Jv.spawn(EntityType.VEX, 0, 2);
+        p.m_21153_(10);
+        useFor(1, () -> {});
+        assertTrue(TestGame.level.m_8055_(stone).m_60795_());
+        assertEquals(7f, target.m_21223_(), 1e-4);
+        assertEquals(10f + 7f / 3f, p.m_21223_(), 1e-4);
+        // pulled 4.5 in front of the player, then the hit's knockback (0.4) moves it on in its own tick
+        assertEquals(4.5 + 0.4, target.m_20189_() - p.m_20189_(), 1e-6);
+        assertEquals(p.m_20185_(), target.m_20185_(), 1e-6);
+        assertEquals(2, p.m_21124_(MobEffects.f_19606_).m_19564_());
+        assertTrue(p.m_36335_().m_41519_(axe.m_41720_()));
+        assertEquals(8, ToolStack.from(axe).getDamage());
+    }
+
+    @Test
+    void chargedSpellsCastOnReleaseAfterTenTicks() {
+        ItemStack trident = hold(TConstruct.SWORD.get(), "seawave_trident");
+        LivingEntity vex = Jv.spawn(EntityType.VEX, 1, 1);
+        useFor(5, () -> {});
+        assertEquals(14f, vex.m_21223_());
+        useFor(10, () -> {});
+        assertEquals(14f - 7.5f, vex.m_21223_(), 1e-4);
+        assertEquals(1, ToolStack.from(trident).getDamage());
+
+        Jv.fresh();
+        p = Jv.player();
+        ItemStack shield = hold(TConstruct.SWORD.get(), "drought_wildfire_shield");
+        LivingEntity burnt = Jv.spawn(EntityType.VEX, 1, 1);
+        useFor(10, () -> {});
+        assertEquals(14f - 5f, burnt.m_21223_(), 1e-4);
+        assertTrue(burnt.m_20094_() > 0);
+        assertEquals(1, ToolStack.from(shield).getDamage());
     }
 }
