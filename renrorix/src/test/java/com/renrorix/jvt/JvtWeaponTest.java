@@ -44,13 +44,16 @@ class JvtWeaponTest {
         p = Jv.player();
     }
 
-    /** Puts a sword carrying the modifiers in the player's main hand and ticks once so its attack damage applies. */
-    ItemStack hold(Item item, String... modifiers) {
-        ItemStack stack = new ItemStack(item);
-        for (String m : modifiers) ToolStack.from(stack).addModifier(new slimeknights.tconstruct.library.modifiers.ModifierId("renrorix", m), 1);
+    /** Puts the tool (carrying the modifier, if any) in the player's main hand; a tick applies its attack damage. */
+    ItemStack hold(Item item, String modifier) {
+        ItemStack stack = modifier == null ? new ItemStack(item) : TestGame.tool(item, modifier, 1);
         p.m_8061_(EquipmentSlot.MAINHAND, stack);
         Jv.tick(1);
         return stack;
+    }
+
+    ItemStack sword(String modifier) {
+        return hold(TConstruct.SWORD.get(), modifier);
     }
 
     /** Health the target loses to one melee attack by the player. */
@@ -73,7 +76,7 @@ class JvtWeaponTest {
         for (String id : new String[] {"villager_metal", "villager_metal_melee"}) {
             Jv.fresh();
             p = Jv.player();
-            hold(TConstruct.SWORD.get(), id);
+            sword(id);
             LivingEntity target = big(EntityType.VEX, 1, 0);
             assertEquals(7f, hit(target), 1e-4);
             for (int i = 0; i < 4; i++) Jv.spawn(EntityType.VILLAGER, -3, i);
@@ -83,21 +86,21 @@ class JvtWeaponTest {
 
     @Test
     void ancientSecondRounderHitsResurrectersHarder() {
-        hold(TConstruct.SWORD.get(), "ancient_second_rounder");
+        sword("ancient_second_rounder");
         assertEquals(9.5f, hit(Jv.resurrecter(1, 0)), 1e-4);
         assertEquals(7f, hit(Jv.spawn(EntityType.VEX, -1, 0)), 1e-4);
     }
 
     @Test
     void brightLandBeastHornAddsByTargetSize() {
-        hold(TConstruct.SWORD.get(), "bright_land_beast_horn");
+        sword("bright_land_beast_horn");
         assertEquals(7f + 0.4f * 4 * 0.8f, hit(Jv.spawn(EntityType.VEX, 1, 0)), 1e-4);
         assertEquals(7f + 0.6f * 4 * 1.95f, hit(big(EntityType.VILLAGER, -1, 0)), 1e-4);
     }
 
     @Test
     void bitterColdHammerAddsFallDamageWithCritAndSmashes() {
-        hold(TConstruct.SWORD.get(), "bitter_cold_hammer");
+        sword("bitter_cold_hammer");
         LivingEntity target = big(EntityType.VILLAGER, 1, 0);
         LivingEntity near = Jv.spawn(EntityType.VEX, 2.5, 0);
         p.f_19789_ = 2;
@@ -113,7 +116,7 @@ class JvtWeaponTest {
 
     @Test
     void bitterColdHammerOnGroundFreezesAndBreaksShields() {
-        hold(TConstruct.SWORD.get(), "bitter_cold_hammer");
+        sword("bitter_cold_hammer");
         ServerPlayer q = TestGame.player(1, 0);
         q.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(TConstruct.SWORD.get()));
         q.m_6672_(InteractionHand.MAIN_HAND);
@@ -129,7 +132,7 @@ class JvtWeaponTest {
     void giantMonsterHairMeleeStrikesAgainWithFrost() {
         List<String> attacks = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener((LivingAttackEvent e) -> attacks.add(e.getSource().m_19385_() + "=" + e.getAmount()));
-        hold(TConstruct.SWORD.get(), "giant_monster_hair_melee");
+        sword("giant_monster_hair_melee");
         hit(big(EntityType.VEX, 1, 0));
         assertEquals(List.of("player=7.0", "jerotes.freezeMelee=7.0"), attacks);
     }
@@ -138,7 +141,7 @@ class JvtWeaponTest {
     void chainBindSometimesChainsTheTargetOnTheAttackersTeam() {
         var team = TestGame.level.m_6188_().m_83492_("jvt");
         TestGame.level.m_6188_().m_6546_(p.m_6302_(), team);
-        hold(TConstruct.SWORD.get(), "chain_bind");
+        sword("chain_bind");
         LivingEntity target = Jv.spawn(EntityType.VEX, 1, 0);
         List<AnimatedChainEntity> chains = List.of();
         for (int i = 0; i < 60 && chains.isEmpty(); i++) {
@@ -154,7 +157,7 @@ class JvtWeaponTest {
 
     @Test
     void mountainRealmKnocksBackOnlyWithTheChestPiece() {
-        hold(TConstruct.SWORD.get(), "mountain_realm");
+        sword("mountain_realm");
         LivingEntity target = big(EntityType.VEX, 2, 0);
         hit(target);
         double plain = target.m_20184_().f_82479_;
@@ -166,7 +169,7 @@ class JvtWeaponTest {
 
     @Test
     void nobleUpgradeSummonsAResurrecterAtMostEvery100Ticks() {
-        hold(TConstruct.SWORD.get(), "noble_upgrade");
+        sword("noble_upgrade");
         LivingEntity target = big(EntityType.VEX, 1, 0);
         AABB all = new AABB(-9, 60, -9, 9, 70, 9);
         hit(target);
@@ -187,7 +190,7 @@ class JvtWeaponTest {
 
     ItemStack bow(String modifier) {
         p.m_150109_().m_6836_(9, new ItemStack(Items.f_42412_, 16));
-        return modifier == null ? hold(TConstruct.LONGBOW.get()) : hold(TConstruct.LONGBOW.get(), modifier);
+        return hold(TConstruct.LONGBOW.get(), modifier);
     }
 
     @Test
@@ -219,7 +222,7 @@ class JvtWeaponTest {
 
     @Test
     void chainsawHurtsAndBleedsThoseNearWhileHeld() {
-        ItemStack saw = hold(TConstruct.SWORD.get(), "chainsaw");
+        ItemStack saw = sword("chainsaw");
         LivingEntity near = Jv.spawn(EntityType.VEX, 1, 0);
         LivingEntity far = Jv.spawn(EntityType.VEX, 6, 0);
         p.m_21205_().m_41720_().m_7203_(TestGame.level, p, InteractionHand.MAIN_HAND);
@@ -232,7 +235,7 @@ class JvtWeaponTest {
 
     @Test
     void crazyAxeChargesBreaksHitsHealsPullsThenCoolsDown() {
-        ItemStack axe = hold(TConstruct.SWORD.get(), "crazy_axe");
+        ItemStack axe = sword("crazy_axe");
         BlockPos stone = new BlockPos(1, 64, 1);
         TestGame.level.m_46597_(stone, Blocks.f_50069_.m_49966_());
         LivingEntity target = Jv.spawn(EntityType.VEX, 0, 2);
@@ -251,7 +254,7 @@ class JvtWeaponTest {
 
     @Test
     void chargedSpellsCastOnReleaseAfterTenTicks() {
-        ItemStack trident = hold(TConstruct.SWORD.get(), "seawave_trident");
+        ItemStack trident = sword("seawave_trident");
         LivingEntity vex = Jv.spawn(EntityType.VEX, 1, 1);
         useFor(5, () -> {});
         assertEquals(14f, vex.m_21223_());
@@ -261,7 +264,7 @@ class JvtWeaponTest {
 
         Jv.fresh();
         p = Jv.player();
-        ItemStack shield = hold(TConstruct.SWORD.get(), "drought_wildfire_shield");
+        ItemStack shield = sword("drought_wildfire_shield");
         LivingEntity burnt = Jv.spawn(EntityType.VEX, 1, 1);
         useFor(10, () -> {});
         assertEquals(14f - 5f, burnt.m_21223_(), 1e-4);
