@@ -60,6 +60,9 @@ public final class TinkersMaidMeleeCompat {
         attacking = true;
         boolean replaced = false;
         try {
+            // The plain hit being replaced has already started the target's hurt cooldown; clear it so
+            // the Tinkers hit lands in full instead of only its excess over the plain hit.
+            target.f_19802_ = 0;
             // If this returns false or throws, the vanilla damage goes through unchanged.
             replaced = ToolAttackUtil.attackEntity(tool, maid, InteractionHand.MAIN_HAND,
                     target, ToolAttackUtil.NO_COOLDOWN, false);

@@ -20,6 +20,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.behavior.Behavior;
 import net.minecraft.world.entity.ai.behavior.BehaviorControl;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.items.ItemStackHandler;
@@ -62,6 +64,15 @@ public class EntityMaid extends Mob {
 
     /** The inventory the maid may take items from: her backpack (the flag is kept for the API; hands are not part of it). */
     public CombinedInvWrapper getAvailableInv(boolean handsFirst) { return new CombinedInvWrapper(maidInv); }
+
+    /** A launcher's ammo comes from her backpack. */
+    @Override
+    public ItemStack m_6298_(ItemStack weapon) {
+        if (weapon.m_41720_() instanceof ProjectileWeaponItem launcher) {
+            for (int i = 0; i < maidInv.getSlots(); i++) if (launcher.m_6437_().test(maidInv.getStackInSlot(i))) return maidInv.getStackInSlot(i);
+        }
+        return ItemStack.f_41583_;
+    }
 
     public String getModelId() { return modelId; }
 
