@@ -18,16 +18,19 @@ import com.renrorix.Renrorix;
 import com.renrorix.TestGame;
 import com.renrorix.compat.littlemaid.LittleMaidCompat;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import slimeknights.tconstruct.TConstruct;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
@@ -42,10 +45,10 @@ class LittleMaidTest {
         TestGame.start("touhou_little_maid");
     }
 
-    /** Each test acts alone: the mobs it made leave with it. */
+    /** Each test acts alone: the players and mobs it made leave with it. */
     @AfterEach
     void clear() {
-        TestGame.level.m_6443_(Mob.class, new AABB(-40, 0, -40, 40, 128, 40), e -> true).forEach(Mob::discard);
+        TestGame.level.m_6443_(LivingEntity.class, new AABB(-40, 0, -40, 40, 128, 40), e -> true).forEach(LivingEntity::discard);
     }
 
     static EntityMaid maid(ServerPlayer owner, double x, double z, int favorability) {
@@ -187,5 +190,92 @@ class LittleMaidTest {
         assertTrue(maid.getMainHandItem().getItem() == TConstruct.LONGBOW.get());
         assertTrue(v.getHealth() < 100);
         assertTrue(maid.getMaidInv().getStackInSlot(1).getCount() < 3);
+    }
+
+    @Test
+    void maidMeleeLeavesLaunchersAndBrokenToolsToThePlainHit() {
+        ServerPlayer p = TestGame.player(6, -6);
+        EntityMaid maid = maid(p, 6, -5, 0);
+        Vex v = vex(6, 64, -4, 100);
+        ItemStack bow = TestGame.tool(TConstruct.LONGBOW.get(), "true_love", 1), sword = TestGame.tool(TConstruct.SWORD.get(), "love_grows", 1);
+        ToolStack.from(sword).setDamage(250);
+        for (ItemStack tool : List.of(bow, sword)) {
+            maid.m_8061_(EquipmentSlot.MAINHAND, tool);
+            TestGame.server.tick();
+            v.f_19802_ = 0;
+            float before = v.getHealth();
+            maid.m_7327_(v);
+            assertEquals(maid.getAttributeValue(Attributes.ATTACK_DAMAGE), before - v.getHealth(), 1e-4);
+        }
+        assertEquals(0, ToolStack.from(bow).getDamage());
+        assertEquals(250, ToolStack.from(sword).getDamage());
+    }
+
+    @Test
+    void archeryNeedsAmmoAndATargetInSight() {
+        ServerPlayer p = TestGame.player(-8, 6);
+        EntityMaid maid = maid(p, -6, 6, 0);
+        maid.getMaidInv().insertItem(0, TestGame.tool(TConstruct.LONGBOW.get(), "true_love", 1), false);
+        maid.setTask(bowTask());
+        Vex v = vex(-6, 65, 12, 100);
+        TestGame.server.tick(10);
+        assertTrue(maid.getMainHandItem().isEmpty()); // no arrows: the launcher stays packed
+        maid.getMaidInv().insertItem(1, new ItemStack(Items.f_42412_, 3), false);
+        for (int y = 64; y < 68; y++) {
+            TestGame.level.m_46597_(new BlockPos(-6, y, 9), Blocks.f_50069_.m_49966_());
+        }
+        TestGame.server.tick(10);
+        assertEquals(3, maid.getMaidInv().getStackInSlot(1).getCount());
+        assertEquals(100, v.getHealth());
+        for (int y = 64; y < 68; y++) {
+            TestGame.level.m_46597_(new BlockPos(-6, y, 9), Blocks.f_50016_.m_49966_());
+        }
+    }
+
+    @Test
+    void jiuhuIngotsComeSlowerWithLowFavorabilityAndNotFromIdleMaids() {
+        ServerPlayer p = TestGame.player(6, 6);
+        EntityMaid working = maid(p, 7, 6, 0), idle = maid(p, 5, 6, 300);
+        working.setTask(bowTask());
+        TestGame.server.tick(6000);
+        assertTrue(working.getMaidInv().getStackInSlot(0).isEmpty());
+        TestGame.server.tick(2);
+        assertEquals(1, working.getMaidInv().getStackInSlot(0).getCount());
+        assertTrue(idle.getMaidInv().getStackInSlot(0).isEmpty());
+    }
+
+    @Test
+    void oneHeartNeedsAnOwnerWearingItInSurvival() {
+        ServerPlayer p = TestGame.player(-3, -6);
+        EntityMaid maid = maid(p, -4, -6, 0);
+        assertEquals(10, hurtMaid(maid), 1e-4);
+        p.m_8061_(EquipmentSlot.CHEST, TestGame.tool(TConstruct.PLATE_CHESTPLATE.get(), "one_heart", 1));
+        p.setGameMode(GameType.CREATIVE);
+        assertEquals(10, hurtMaid(maid), 1e-4);
+        assertEquals(20, p.getHealth());
+    }
+
+    static float hurtMaid(EntityMaid maid) {
+        maid.setHealth(20);
+        maid.f_19802_ = 0;
+        maid.hurt(maid.m_269291_().magic(), 10);
+        return 20 - maid.getHealth();
+    }
+
+    @Test
+    void trueLovePrefersAHostileBaitAndSkipsPlayersAndOwnedMaids() {
+        ServerPlayer p = TestGame.player(-6, 0);
+        Vex mob = vex(-6, 65, 4, 100), bait = vex(-6, 65, 8, 100);
+        EntityMaid stray = TouhouLittleMaid.MAID.get().create(TestGame.level);
+        stray.moveTo(-5, 64, 4, 0, 0);
+        TestGame.level.addFreshEntity(stray);
+        maid(p, -7, 4, 0);
+        shoot(p, "true_love");
+        assertSame(bait, mob.getTarget());
+        bait.discard();
+        stray.discard();
+        mob.setTarget(null);
+        shoot(p, "true_love");
+        assertNull(mob.getTarget());
     }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.ForgeMod;
 import slimeknights.tconstruct.TConstruct;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
@@ -40,6 +42,12 @@ class MeetYourFightTest {
     @BeforeAll
     static void load() {
         TestGame.start("meetyourfight");
+    }
+
+    /** Each test acts alone: the players and mobs it made leave with it. */
+    @AfterEach
+    void clear() {
+        TestGame.level.m_6443_(LivingEntity.class, new AABB(-40, 0, -40, 40, 128, 40), e -> true).forEach(LivingEntity::discard);
     }
 
     static <T extends LivingEntity> T spawn(EntityType<T> type, double x, double z, float health) {
