@@ -163,6 +163,9 @@ class LittleMaidTest {
         TestGame.server.tick(24000);
         assertEquals("message.renrorix.jiuhu_rested", p.messages.get(1).getString());
         assertEquals(made, maid.getMaidInv().getStackInSlot(0).getCount());
+        maid.setInSittingPose(false);
+        TestGame.server.tick(1202);
+        assertEquals(made + 1, maid.getMaidInv().getStackInSlot(0).getCount());
     }
 
     @Test

@@ -123,7 +123,9 @@ class MeetYourFightTest {
         wear(p, "holy_warrior", 4);
         p.getRandom().m_188584_(MID);
         assertEquals(0, hurt(p, 5), 1e-4); // four pieces: 1 - (5/6)^4 = 0.52
-        wear(p, "kin_bond", 3); // only the helmet keeps holy_warrior
+        for (EquipmentSlot slot : List.of(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST)) {
+            p.m_8061_(slot, ItemStack.f_41583_);
+        }
         p.getRandom().m_188584_(MID);
         assertEquals(5, hurt(p, 5), 1e-4); // one piece: 1/6
     }
