@@ -1,5 +1,6 @@
 package com.renrorix.jerotes;
 
+import com.jerotes.jerotes.init.JerotesItems;
 import com.renrorix.TestGame;
 
 import net.minecraft.world.entity.EntityType;
@@ -30,6 +31,14 @@ final class Jer {
     /** A sword carrying renrorix:<id> at the level that follows it, e.g. sword("saya", 1, "qingfeng", 2). */
     static ItemStack sword(Object... idsAndLevels) {
         return with(new ItemStack(TConstruct.SWORD.get()), idsAndLevels);
+    }
+
+    /** A flawless magic scroll holding the spell at the level. */
+    static ItemStack scroll(String spell, int level, int count) {
+        ItemStack scroll = new ItemStack(JerotesItems.FLAWLESS_MAGIC_SCROLL.get(), count);
+        scroll.m_41784_().m_128359_("Spell", spell);
+        scroll.m_41784_().m_128405_("SpellLevel", level);
+        return scroll;
     }
 
     static int entities() {
