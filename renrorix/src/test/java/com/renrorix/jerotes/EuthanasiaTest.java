@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Vex;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.TConstruct;
@@ -31,7 +30,7 @@ class EuthanasiaTest {
     static float rainOn(LivingEntity target) {
         float health = target.m_21223_();
         target.m_20334_(0, 0, 0); // it hovers where it was hit
-        for (int i = 0; i < 10; i++) TestGame.server.tick();
+        Jer.ticks(10);
         return health - target.m_21223_();
     }
 
@@ -54,13 +53,13 @@ class EuthanasiaTest {
     void armourAddsHalfItsLevelAndASecondCloudIsNotRaisedAtTheSamePlace() {
         ServerPlayer player = TestGame.player(5.5, 4.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("euthanasia", 1));
-        player.m_8061_(EquipmentSlot.HEAD, Jer.with(new ItemStack(TConstruct.PLATE_HELMET.get()), "euthanasia", 2));
+        player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "euthanasia", 2));
         Vex vex = Jer.vex(5.5, 5.5);
         player.m_5706_(vex);
         UncleanBloodRainEntity cloud = cloudsOver(vex).get(0);
         assertEquals(3.0F, cloud.m_19743_()); // level 1 + 2 / 2 = 2: radius 1.5 × 2
         assertEquals(1.6F, rainOn(vex), 1e-4); // spell level 6
-        for (int i = 0; i < 30; i++) TestGame.server.tick();
+        Jer.ticks(30);
         player.m_5706_(vex);
         assertEquals(1, cloudsOver(vex).size());
     }

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Vex;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.TConstruct;
@@ -35,29 +34,25 @@ class FireAffinityTest {
         return 20.0F - player.m_21223_();
     }
 
-    static ItemStack armour(ItemStack piece, String modifier) {
-        return Jer.with(piece, modifier, 1);
-    }
-
     @Test
     void fireDamageDealtGrowsWithLevelsInHandsAndArmourAndTakenIsCutPerPiece() {
         ServerPlayer player = TestGame.player(-6.5, -7.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("fire_apostle", 2));
-        player.m_8061_(EquipmentSlot.HEAD, armour(new ItemStack(TConstruct.PLATE_HELMET.get()), "fire_apostle_melee"));
+        player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle_melee", 1));
         assertEquals(4 * (1 + 0.3F * 2 + 0.3F), fireBoltDamage(player), 1e-4);
 
         ServerPlayer worn = TestGame.player(-2.5, -7.5);
-        worn.m_8061_(EquipmentSlot.HEAD, armour(new ItemStack(TConstruct.PLATE_HELMET.get()), "fire_apostle"));
-        worn.m_8061_(EquipmentSlot.CHEST, armour(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "fire_apostle"));
+        worn.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle", 1));
+        worn.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "fire_apostle", 1));
         assertEquals(1 - 0.2F * 2, burnDamage(worn), 1e-4);
     }
 
     @Test
     void theArmourVariantAddsNoBonusAndEachKindCutsOnItsOwn() {
         ServerPlayer player = TestGame.player(2.5, -7.5);
-        player.m_8061_(EquipmentSlot.HEAD, armour(new ItemStack(TConstruct.PLATE_HELMET.get()), "fire_apostle_armor"));
-        player.m_8061_(EquipmentSlot.CHEST, armour(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "fire_apostle"));
-        player.m_8061_(EquipmentSlot.LEGS, armour(new ItemStack(TConstruct.PLATE_LEGGINGS.get()), "fire_apostle_melee"));
+        player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle_armor", 1));
+        player.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "fire_apostle", 1));
+        player.m_8061_(EquipmentSlot.LEGS, Jer.with(TConstruct.PLATE_LEGGINGS.get(), "fire_apostle_melee", 1));
         assertEquals(4 * (1 + 0.3F + 0.3F), fireBoltDamage(player), 1e-4); // chest and legs only
         assertEquals(0.8F * 0.8F, burnDamage(player), 1e-4);
     }

@@ -5,6 +5,7 @@ import com.renrorix.TestGame;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Vex;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import slimeknights.tconstruct.TConstruct;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
@@ -30,7 +31,11 @@ final class Jer {
 
     /** A sword carrying renrorix:<id> at the level that follows it, e.g. sword("saya", 1, "qingfeng", 2). */
     static ItemStack sword(Object... idsAndLevels) {
-        return with(new ItemStack(TConstruct.SWORD.get()), idsAndLevels);
+        return with(TConstruct.SWORD.get(), idsAndLevels);
+    }
+
+    static void ticks(int n) {
+        for (int i = 0; i < n; i++) TestGame.server.tick();
     }
 
     /** A flawless magic scroll holding the spell at the level. */
@@ -47,7 +52,8 @@ final class Jer {
         return n;
     }
 
-    static ItemStack with(ItemStack stack, Object... idsAndLevels) {
+    static ItemStack with(Item item, Object... idsAndLevels) {
+        ItemStack stack = new ItemStack(item);
         ToolStack tool = ToolStack.from(stack);
         for (int i = 0; i < idsAndLevels.length; i += 2) {
             tool.addModifier(new ModifierId("renrorix", (String) idsAndLevels[i]), (Integer) idsAndLevels[i + 1]);

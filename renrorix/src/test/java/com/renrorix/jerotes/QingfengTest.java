@@ -13,7 +13,6 @@ import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Vex;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.TConstruct;
@@ -33,7 +32,7 @@ class QingfengTest {
 
     static float healthLostIn(Vex vex, int ticks) {
         float health = vex.m_21223_();
-        for (int i = 0; i < ticks; i++) TestGame.server.tick();
+        Jer.ticks(ticks);
         return health - vex.m_21223_();
     }
 
@@ -47,7 +46,7 @@ class QingfengTest {
         InsectPlagueEntity swarm = swarms.get(0);
         assertSame(player, swarm.m_269323_());
         assertEquals(3.5F, healthLostIn(vex, 5), 1e-4); // its own bite, spell level 5
-        for (int i = 5; i < 199; i++) TestGame.server.tick();
+        Jer.ticks(194);
         assertFalse(swarm.m_213877_());
         TestGame.server.tick();
         assertTrue(swarm.m_213877_());
@@ -57,12 +56,12 @@ class QingfengTest {
     void atLevelThreeJerotesEventsBitesTwiceMoreEveryFiveTicks() {
         ServerPlayer player = TestGame.player(4.5, 5.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("qingfeng", 2));
-        player.m_8061_(EquipmentSlot.FEET, Jer.with(new ItemStack(TConstruct.PLATE_BOOTS.get()), "qingfeng", 2));
+        player.m_8061_(EquipmentSlot.FEET, Jer.with(TConstruct.PLATE_BOOTS.get(), "qingfeng", 2));
         Vex vex = Jer.vex(5.5, 5.5);
         InsectPlagueEntity swarm = hit(player, vex).get(0); // level 2 + 2 / 2 = 3
         assertEquals(2, swarm.getPersistentData().m_128451_("renrorix_qingfeng_bites"));
         assertEquals(3 * 3.5F, healthLostIn(vex, 5), 1e-4);
-        for (int i = 5; i < 360; i++) TestGame.server.tick();
+        Jer.ticks(355);
         assertFalse(swarm.m_213877_()); // twenty seconds at level 3
     }
 }

@@ -57,15 +57,15 @@ class SayaTest {
     @Test
     void anArrowFromASayaLauncherSpawnsATentacleWithHalfItsProjectileDamage() {
         ServerPlayer player = TestGame.player(6.5, -7.5);
-        ItemStack bow = Jer.with(new ItemStack(TConstruct.LONGBOW.get()), "saya", 1);
+        ItemStack bow = Jer.with(TConstruct.LONGBOW.get(), "saya", 1);
         player.m_8061_(EquipmentSlot.MAINHAND, bow);
         player.m_150109_().m_36054_(new ItemStack(Items.f_42412_, 4));
         Vex vex = Jer.vex(6.5, -3.5);
         vex.m_6034_(6.5, 65.2, -3.5);
         bow.m_41720_().m_7203_(TestGame.level, player, InteractionHand.MAIN_HAND);
-        for (int i = 0; i < 20; i++) TestGame.server.tick();
+        Jer.ticks(20);
         player.m_21253_();
-        for (int i = 0; i < 3; i++) TestGame.server.tick();
+        Jer.ticks(3);
         List<UncleanTentacleEntity> tentacles = tentaclesBy(vex);
         assertEquals(1, tentacles.size());
         assertSame(player, tentacles.get(0).getOwner());
@@ -75,7 +75,7 @@ class SayaTest {
     @Test
     void beingHitInSayaArmorSpawnsADefendingTentacleWithAttack20AndSayaMeleeArmorDoesNot() {
         ServerPlayer player = TestGame.player(-6.5, 6.5);
-        player.m_8061_(EquipmentSlot.CHEST, Jer.with(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "saya_armor", 1));
+        player.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "saya_armor", 1));
         Vex vex = Jer.vex(-5.5, 6.5);
         vex.m_7327_(player);
         List<UncleanTentacleEntity> tentacles = tentaclesBy(player);
@@ -85,7 +85,7 @@ class SayaTest {
         assertEquals(20.0, tentacles.get(0).m_21133_(Attributes.f_22281_));
 
         ServerPlayer other = TestGame.player(-1.5, 6.5);
-        other.m_8061_(EquipmentSlot.CHEST, Jer.with(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "saya_melee", 1));
+        other.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "saya_melee", 1));
         Jer.vex(-1.5, 5.5).m_7327_(other);
         assertTrue(other.m_21223_() < 20.0F);
         assertEquals(0, tentaclesBy(other).size());
@@ -95,13 +95,13 @@ class SayaTest {
     void meleeSummonsWaitFortyTicksButDefenseKeepsItsOwnCooldown() {
         ServerPlayer player = TestGame.player(6.5, 6.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("saya", 1));
-        player.m_8061_(EquipmentSlot.CHEST, Jer.with(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "saya_armor", 1));
+        player.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "saya_armor", 1));
         player.m_5706_(Jer.vex(6.5, 2.5));
         player.m_5706_(Jer.vex(6.5, 2.5));
         assertEquals(1, tentaclesAt(6.5, 2.5).size());
         Jer.vex(5.5, 6.5).m_7327_(player); // defense still summons
         assertEquals(1, tentaclesBy(player).size());
-        for (int i = 0; i < 39; i++) TestGame.server.tick();
+        Jer.ticks(39);
         player.m_5706_(Jer.vex(6.5, 2.5));
         assertEquals(1, tentaclesAt(6.5, 2.5).size());
         TestGame.server.tick();

@@ -29,7 +29,7 @@ class ScrollCastTest {
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("scroll_cast", 1));
         player.m_8061_(EquipmentSlot.OFFHAND, scrolls);
         player.m_20260_(sneaking);
-        for (int i = 0; i < 3; i++) TestGame.server.tick();
+        Jer.ticks(3);
         return player;
     }
 

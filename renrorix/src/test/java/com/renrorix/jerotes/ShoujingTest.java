@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.TConstruct;
@@ -31,7 +30,7 @@ class ShoujingTest {
     void aHitOrBeingHitCallsADarisorderToTheOwner() {
         ServerPlayer player = TestGame.player(0.5, 0.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("shoujing", 1));
-        player.m_8061_(EquipmentSlot.CHEST, Jer.with(new ItemStack(TConstruct.PLATE_CHESTPLATE.get()), "shoujing_armor", 1));
+        player.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "shoujing_armor", 1));
         player.m_5706_(Jer.vex(1.5, 0.5));
         assertEquals(1, darisorders(player).size());
         Jer.vex(-0.5, 0.5).m_7327_(player);
