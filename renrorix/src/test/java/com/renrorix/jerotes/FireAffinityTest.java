@@ -38,8 +38,8 @@ class FireAffinityTest {
     void fireDamageDealtGrowsWithLevelsInHandsAndArmourAndTakenIsCutPerPiece() {
         ServerPlayer player = TestGame.player(-6.5, -7.5);
         player.m_8061_(EquipmentSlot.MAINHAND, Jer.sword("fire_apostle", 2));
-        player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle_melee", 1));
-        assertEquals(4 * (1 + 0.3F * 2 + 0.3F), fireBoltDamage(player), 1e-4);
+        player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "serpon_powerhouse", 1));
+        assertEquals(4 * (1 + 0.3F * 2 + 0.2F), fireBoltDamage(player), 1e-4); // any fire affinity counts
 
         ServerPlayer worn = TestGame.player(-2.5, -7.5);
         worn.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle", 1));
