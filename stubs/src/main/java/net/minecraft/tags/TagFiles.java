@@ -1,4 +1,4 @@
-// Reads tag JSON from the classpath: data/<ns>/tags/<kind>/<path>.json ("replace", "#other" tags,
+// Stand-in for Minecraft's tag loading: reads tag JSON from the classpath: data/<ns>/tags/<kind>/<path>.json ("replace", "#other" tags,
 // {"id", "required"} entries), merged over all classpath roots, cached per tag. All tag checks go here.
 package net.minecraft.tags;
 
