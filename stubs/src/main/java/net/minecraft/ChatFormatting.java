@@ -19,6 +19,5 @@ public enum ChatFormatting {
 
     public Integer m_126665_() { return color; }
     public boolean m_126664_() { return color == null; }
-    public char getChar() { return code; }
     public String toString() { return "\u00a7" + code; }
 }

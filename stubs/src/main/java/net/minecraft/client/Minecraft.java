@@ -44,7 +44,6 @@ public class Minecraft {
 
     public BlockColors getBlockColors() { return blockColors; }
 
-    public ResourceManager getResourceManager() { return resourceManager; }
 
     /** One client tick, between Forge's ClientTickEvent START and END. */
     public void tick() {

@@ -25,22 +25,14 @@ public class BlockPos extends Vec3i {
         return list;
     }
 
-    public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
-        return m_121976_(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-    }
 
     public BlockPos m_7918_(int x, int y, int z) { return new BlockPos(m_123341_() + x, m_123342_() + y, m_123343_() + z); }
-    public BlockPos m_121955_(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
     public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.m_122429_() * n, d.m_122430_() * n, d.m_122431_() * n); }
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); }
     public BlockPos m_7494_() { return m_6630_(1); }
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
     public BlockPos m_7495_() { return m_6625_(1); }
     public BlockPos m_6625_(int n) { return m_7918_(0, -n, 0); }
-    public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
-    public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
     public Vec3 m_252807_() { return Vec3.m_82512_(this); }
     public BlockPos m_7949_() { return this; }
     public MutableBlockPos m_122032_() { return new MutableBlockPos(m_123341_(), m_123342_(), m_123343_()); }
@@ -55,9 +47,7 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        public MutableBlockPos m_122190_(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
         public MutableBlockPos m_122184_(int x, int y, int z) { return m_122178_(m_123341_() + x, m_123342_() + y, m_123343_() + z); }
-        public MutableBlockPos m_122173_(Direction d) { return m_122184_(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
         public BlockPos m_7949_() { return new BlockPos(this); }
     }
 }

@@ -36,7 +36,6 @@ public interface Holder<T> {
         }
 
         public void bindValue(T value) { this.value = value; }
-        public ResourceKey<T> m_205785_() { return key; }
 
         public T m_203334_() {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");

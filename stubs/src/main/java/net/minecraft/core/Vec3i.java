@@ -28,7 +28,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public boolean m_123314_(Vec3i o, double dist) { return m_123331_(o) < dist * dist; }
 
     public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     public int hashCode() { return (y + z * 31) * 31 + x; }

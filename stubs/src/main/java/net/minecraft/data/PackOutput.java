@@ -10,7 +10,6 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
 
-    public Path m_245114_() { return outputFolder; }
 
     /** out/&lt;assets|data&gt;/&lt;ns&gt;/&lt;kind&gt;/&lt;path&gt;.json */
     public Path json(PackType type, String kind, ResourceLocation id) {

@@ -18,10 +18,7 @@ public class CompoundTag implements Tag {
     }
 
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); }
-    public Tag m_128423_(String key) { return tags.get(key); }
     public Set<String> m_128431_() { return tags.keySet(); }
-    public int m_128440_() { return tags.size(); }
-    public boolean m_128456_() { return tags.isEmpty(); }
     public void m_128473_(String key) { tags.remove(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
 
@@ -47,14 +44,9 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
     public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); }
     public void m_128350_(String key, float v) { tags.put(key, FloatTag.m_128566_(v)); }
-    public void m_128347_(String key, double v) { tags.put(key, DoubleTag.m_128500_(v)); }
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
 
-    public void m_128362_(String key, UUID id) {
-        m_128356_(key + "Most", id.getMostSignificantBits());
-        m_128356_(key + "Least", id.getLeastSignificantBits());
-    }
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
@@ -62,7 +54,6 @@ public class CompoundTag implements Tag {
     public int m_128451_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7047_(); }
     public long m_128454_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7046_(); }
     public float m_128457_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7057_(); }
-    public double m_128459_(String key) { NumericTag n = num(key); return n == null ? 0 : n.m_7061_(); }
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
@@ -71,8 +62,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).m_7060_() == elementType) ? l : new ListTag();
     }
 
-    public boolean m_128403_(String key) { return m_128441_(key + "Most") && m_128441_(key + "Least"); }
-    public UUID m_128342_(String key) { return new UUID(m_128454_(key + "Most"), m_128454_(key + "Least")); }
 
     public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     public int hashCode() { return tags.hashCode(); }

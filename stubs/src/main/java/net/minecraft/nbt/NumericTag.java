@@ -11,7 +11,6 @@ public abstract class NumericTag implements Tag {
     public byte m_7063_() { return value.byteValue(); }
     public float m_7057_() { return value.floatValue(); }
     public double m_7061_() { return value.doubleValue(); }
-    public Number m_8103_() { return value; }
 
     public Tag m_6426_() { return this; }
     public boolean equals(Object o) { return o != null && o.getClass() == getClass() && ((NumericTag) o).value.equals(value); }

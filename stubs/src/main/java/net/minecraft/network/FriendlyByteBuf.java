@@ -20,7 +20,6 @@ public class FriendlyByteBuf {
         return data[readIndex++];
     }
 
-    public int readableBytes() { return out.size() - readIndex; }
 
     public FriendlyByteBuf writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
 

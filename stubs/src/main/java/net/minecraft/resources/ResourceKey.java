@@ -25,9 +25,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_211136_() {
-        return registryName;
-    }
 
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

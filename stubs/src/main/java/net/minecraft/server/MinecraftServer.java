@@ -30,7 +30,6 @@ public class MinecraftServer {
 
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
     public ServerLevel overworld() { return m_129783_(); }
-    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
 
     public ServerLevel addLevel(ResourceKey<Level> key) { return levels.computeIfAbsent(key, k -> new ServerLevel(this, k)); }
 
@@ -38,8 +37,6 @@ public class MinecraftServer {
     public net.minecraft.server.players.PlayerList m_6846_() { return playerList; }
     public GameRules m_129900_() { return gameRules; }
     public Scoreboard m_129896_() { return scoreboard; }
-    public RegistryAccess m_206579_() { return RegistryAccess.GLOBAL; }
-    public int m_129921_() { return tickCount; }
 
     public void tick() {
         tickCount++;

@@ -14,9 +14,7 @@ public class SoundEvent {
 
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location, 16); }
 
-    public static SoundEvent m_262856_(ResourceLocation location, float range) { return new SoundEvent(location, range); }
 
     public ResourceLocation m_11660_() { return location; }
-    public float m_215668_(float volume) { return volume > 1 ? 16 * volume : range; }
     public String toString() { return "SoundEvent[" + location + "]"; }
 }

@@ -35,7 +35,6 @@ public final class TagFiles {
         return v;
     }
 
-    public static void clearCache() { CACHE.clear(); }
 
     // tags/blocks, tags/items, tags/entity_types, tags/fluids, tags/game_events; otherwise tags/<registry path>
     public static String directory(TagKey<?> tag) {

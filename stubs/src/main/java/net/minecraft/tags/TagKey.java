@@ -12,9 +12,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return m_203882_(registry, location); }
 
-    public ResourceKey<? extends Registry<T>> m_203941_() { return registry; }
 
-    public ResourceLocation m_203939_() { return location; }
 
     public String toString() { return "TagKey[" + registry.m_135782_() + " / " + location + "]"; }
 }

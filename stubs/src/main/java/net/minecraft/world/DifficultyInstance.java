@@ -17,7 +17,4 @@ public class DifficultyInstance {
         }
     }
 
-    public Difficulty m_19048_() { return base; }
-    public float m_19056_() { return effective; }
-    public float m_19057_() { return effective < 2 ? 0 : effective > 4 ? 1 : (effective - 2) / 2; }
 }

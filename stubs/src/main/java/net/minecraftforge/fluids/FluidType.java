@@ -14,25 +14,10 @@ public class FluidType {
         this.properties = properties;
     }
 
-    public int getTemperature() {
-        return properties.temperature;
-    }
 
-    public int getLightLevel() {
-        return properties.lightLevel;
-    }
 
-    public int getViscosity() {
-        return properties.viscosity;
-    }
 
-    public int getDensity() {
-        return properties.density;
-    }
 
-    public SoundEvent getSound(SoundAction action) {
-        return properties.sounds.get(action);
-    }
 
     public static final class Properties {
         private int temperature = 300, lightLevel, viscosity = 1000, density = 1000;

@@ -14,9 +14,6 @@ public class NetworkEvent extends Event {
             this.direction = direction;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
 
         /** Runs the work on the receiving side's main thread; here that is at once. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {

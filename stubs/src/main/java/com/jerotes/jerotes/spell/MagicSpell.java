@@ -27,7 +27,6 @@ public class MagicSpell {
 
     public Entity getTarget() { return target; }
 
-    public SpellTypeInterface getSpellType() { return type; }
 
     public MagicType getMagicType() { return type.getMagicType(); }
 

@@ -21,8 +21,6 @@ public class NativeImage implements AutoCloseable {
 
     public int m_85084_() { return image.getHeight(); }
 
-    /** ARGB of one pixel. */
-    public int getPixel(int x, int y) { return image.getRGB(x, y); }
 
     public void close() { image = null; }
 }

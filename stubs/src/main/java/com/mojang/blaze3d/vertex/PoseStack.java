@@ -23,11 +23,9 @@ public class PoseStack {
         p.z += z * p.scale;
     }
 
-    public void m_85841_(float x, float y, float z) { poses.peek().scale *= x; }
 
     public Pose m_85850_() { return poses.peek(); }
 
-    public boolean m_85851_() { return poses.size() == 1; }
 
     /** Translation (x,y,z) and uniform scale of the current pose. */
     public static class Pose {

@@ -39,11 +39,8 @@ public class VertexConsumer {
         return this;
     }
 
-    public VertexConsumer m_86008_(int overlay) { return this; }
 
-    public VertexConsumer m_85969_(int light) { return this; }
 
-    public VertexConsumer m_5601_(float nx, float ny, float nz) { return this; }
 
     public void m_5752_() { vertices.add(new Vertex(x, y, z, color, u, v)); }
 }

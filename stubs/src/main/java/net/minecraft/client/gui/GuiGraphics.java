@@ -15,7 +15,6 @@ public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     private int shaderColor = 0xFFFFFFFF;
 
-    public PoseStack m_280168_() { return pose; }
 
     private void add(String kind, String text, int x1, int y1, int x2, int y2, int color, boolean shadow) {
         int dx = (int) pose.m_85850_().x, dy = (int) pose.m_85850_().y;
@@ -32,7 +31,6 @@ public class GuiGraphics {
         return x + w + (shadow ? 1 : 0);
     }
 
-    public int m_280488_(Font font, String text, int x, int y, int color) { return m_280056_(font, text, x, y, color, true); }
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
         return m_280056_(font, text.getString(), x, y, color, shadow);

@@ -24,6 +24,5 @@ public interface MultiBufferSource {
             if (buffer != null) drawn.computeIfAbsent(type, t -> new ArrayList<>()).addAll(buffer.vertices);
         }
 
-        public void m_109911_() { new ArrayList<>(pending.keySet()).forEach(this::m_109912_); }
     }
 }

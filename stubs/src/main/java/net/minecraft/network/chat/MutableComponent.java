@@ -20,7 +20,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getText() { return text; }
     public String getKey() { return key; }
     public Object[] getArgs() { return args; }
 
@@ -47,17 +46,11 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
     public MutableComponent m_6270_(Style s) { style = s; return this; }
-    public MutableComponent m_130948_(Style s) { return m_6270_(s); }
 
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; }
     public MutableComponent withStyle(ChatFormatting f) { return m_130940_(f); }
 
-    public MutableComponent m_130944_(ChatFormatting... fs) {
-        for (ChatFormatting f : fs) m_130940_(f);
-        return this;
-    }
 
     public String toString() { return getString(); }
 }

@@ -28,7 +28,6 @@ public class Style {
         return new Style(color, set);
     }
 
-    public Style m_178520_(int rgb) { return new Style(rgb, formats); }
 
     public String toString() { return "Style{color=" + color + ", " + formats + "}"; }
 }

@@ -11,7 +11,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public List<ServerPlayer> getPlayers() { return players; }
 
     /** The player joins the server in its level. */
     public void placeNewPlayer(ServerPlayer player) {

@@ -28,11 +28,7 @@ public class DamageSource {
     public Entity m_7639_() { return causingEntity; }
     public Entity getEntity() { return m_7639_(); }
     public Entity m_7640_() { return directEntity; }
-    public Entity getDirectEntity() { return m_7640_(); }
-    public boolean m_19390_() { return causingEntity != directEntity; }
-    public Vec3 m_7270_() { return position != null ? position : directEntity != null ? directEntity.m_20182_() : null; }
     public DamageType m_269150_() { return type.m_203334_(); }
-    public Holder<DamageType> m_269415_() { return type; }
     public String m_19385_() { return m_269150_().msgId(); }
     public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); }
     public boolean is(TagKey<DamageType> tag) { return m_269533_(tag); }

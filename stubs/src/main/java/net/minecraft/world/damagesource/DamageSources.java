@@ -32,9 +32,6 @@ public class DamageSources {
     public DamageSource m_268989_() { return m_269079_(DamageTypes.FALL); }
     public DamageSource m_269104_(Entity direct, Entity causing) { return m_269298_(DamageTypes.INDIRECT_MAGIC, direct, causing); }
     public DamageSource m_269075_(Player player) { return m_269299_(DamageTypes.PLAYER_ATTACK, player); }
-    public DamageSource playerAttack(Player player) { return m_269075_(player); }
     public DamageSource m_269333_(LivingEntity mob) { return m_269299_(DamageTypes.MOB_ATTACK, mob); }
-    public DamageSource mobAttack(LivingEntity mob) { return m_269333_(mob); }
     public DamageSource m_269418_(AbstractArrow arrow, Entity owner) { return m_269298_(DamageTypes.ARROW, arrow, owner); }
-    public DamageSource m_269390_(Entity projectile, LivingEntity owner) { return m_269298_(DamageTypes.MOB_PROJECTILE, projectile, owner); }
 }

@@ -21,8 +21,6 @@ public class MobEffect {
     }
 
     public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
     public boolean m_8093_() { return false; }
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) {

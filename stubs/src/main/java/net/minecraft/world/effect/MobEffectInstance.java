@@ -31,14 +31,8 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
-    public boolean m_19575_() { return showIcon; }
     public boolean m_267633_() { return duration == INFINITE_DURATION; }
 
-    public MobEffect getEffect() { return m_19544_(); }
-    public int getDuration() { return m_19557_(); }
-    public int getAmplifier() { return m_19564_(); }
 
     /** Merges a newly applied instance of the same effect: a higher amplifier wins, an equal one keeps the longer duration. */
     public boolean m_19558_(MobEffectInstance other) {

@@ -58,8 +58,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     protected void m_8097_() {}
-    protected void m_7378_(CompoundTag tag) {}
-    protected void m_7380_(CompoundTag tag) {}
 
     public EntityType<?> m_6095_() { return type; }
     public EntityType<?> getType() { return m_6095_(); }
@@ -83,9 +81,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return persistentData;
     }
 
-    public Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
 
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
@@ -185,24 +180,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_6858_(boolean v) { sprinting = v; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean v) { shiftKeyDown = v; }
-    public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean v) { invulnerable = v; }
     public void setInvulnerable(boolean v) { m_20331_(v); }
-    public boolean m_20067_() { return silent; }
     public void m_20225_(boolean v) { silent = v; }
     public void setSilent(boolean v) { m_20225_(v); }
-    public boolean m_20145_() { return invisible; }
-    public void m_6842_(boolean v) { invisible = v; }
     public boolean m_20069_() { return level.m_6425_(m_20183_()).m_76178_() == false; }
     public boolean m_5833_() { return false; }
     public boolean m_7578_() { return false; }
     public boolean m_20159_() { return vehicle != null; }
-    public Entity m_20202_() { return vehicle; }
-    public boolean m_20329_(Entity vehicle) {
-        this.vehicle = vehicle;
-        return true;
-    }
-    public void m_8127_() { vehicle = null; }
 
     public int m_20094_() { return remainingFireTicks; }
     public void m_7311_(int ticks) { remainingFireTicks = ticks; }
@@ -216,7 +201,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Component m_7755_() { return customName != null ? customName : type.m_20676_(); }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
-    public void m_6593_(Component name) { customName = name; }
     public void m_213846_(Component message) {}
 
     public Team m_5647_() { return level instanceof ServerLevel sl ? sl.m_6188_().m_83500_(m_6302_()) : null; }

@@ -63,7 +63,6 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
-    public MobCategory m_20674_() { return category; }
     public boolean m_20672_() { return fireImmune; }
     public float m_20678_() { return width; }
     public float m_20679_() { return height; }
@@ -101,13 +100,6 @@ public class EntityType<T extends Entity> {
             this.height = height;
             return this;
         }
-        public Builder<T> sized(float width, float height) { return m_20699_(width, height); }
-        public Builder<T> m_20719_() {
-            fireImmune = true;
-            return this;
-        }
-        public Builder<T> m_20702_(int range) { return this; }
-        public Builder<T> m_20717_(int interval) { return this; }
 
         public EntityType<T> m_20712_(String id) {
             EntityType<T> type = new EntityType<>(factory, category, width, height);

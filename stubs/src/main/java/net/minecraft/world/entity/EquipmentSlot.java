@@ -19,6 +19,5 @@ public enum EquipmentSlot {
 
     public Type m_20743_() { return type; }
     public int m_20749_() { return index; }
-    public String m_20751_() { return name; }
     public boolean m_254934_() { return type == Type.ARMOR; }
 }

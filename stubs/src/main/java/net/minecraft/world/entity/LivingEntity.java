@@ -72,11 +72,8 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { f_19804_.m_135381_(f_20961_, Math.max(0, Math.min(health, m_21233_()))); }
     public void setHealth(float health) { m_21153_(health); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    public float getMaxHealth() { return m_21233_(); }
     public boolean m_21224_() { return m_21223_() <= 0; }
-    public boolean isDeadOrDying() { return m_21224_(); }
     @Override public boolean m_6084_() { return !m_213877_() && m_21223_() > 0; }
-    public float m_6103_() { return absorption; }
     public void m_7911_(float amount) { absorption = Math.max(0, amount); }
 
     public void m_5634_(float amount) {
@@ -88,9 +85,7 @@ public abstract class LivingEntity extends Entity {
 
     // Attributes
 
-    public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
-    public AttributeInstance getAttribute(Attribute attribute) { return m_21051_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
     public double getAttributeValue(Attribute attribute) { return m_21133_(attribute); }
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); }
@@ -182,7 +177,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6117_() { return !f_20935_.m_41619_(); }
     public ItemStack m_21211_() { return f_20935_; }
-    public int m_21212_() { return f_20936_; }
     public InteractionHand m_7655_() { return usedHand; }
 
     public void m_6672_(InteractionHand hand) {
@@ -221,7 +215,6 @@ public abstract class LivingEntity extends Entity {
         f_20911_ = true;
         f_20912_ = hand;
     }
-    public void m_6674_(InteractionHand hand) { m_21011_(hand, false); }
 
     public boolean m_21255_() { return fallFlying; }
     protected void setFallFlying(boolean v) { fallFlying = v; }

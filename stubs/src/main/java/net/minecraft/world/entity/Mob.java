@@ -27,9 +27,7 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity getTarget() { return m_5448_(); }
     public void m_6710_(LivingEntity target) { this.target = target; }
     public void setTarget(LivingEntity target) { m_6710_(target); }
-    public boolean m_5912_() { return aggressive; }
     public void m_21561_(boolean v) { aggressive = v; }
-    public boolean m_21532_() { return persistenceRequired; }
     public void m_21530_() { persistenceRequired = true; }
     public void setPersistenceRequired() { m_21530_(); }
     public boolean m_21525_() { return noAi; }

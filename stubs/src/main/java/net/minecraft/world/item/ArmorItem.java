@@ -13,15 +13,11 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public ArmorMaterial m_40401_() { return material; }
 
-    public Type m_266204_() { return type; }
 
     public EquipmentSlot m_40402_() { return type.m_266308_(); }
 
-    public int m_40404_() { return material.m_7366_(type); }
 
-    public float m_40405_() { return material.m_6651_(); }
 
     public enum Type {
         HELMET(EquipmentSlot.HEAD, "helmet"), CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
@@ -37,6 +33,5 @@ public class ArmorItem extends Item {
 
         public EquipmentSlot m_266308_() { return slot; }
 
-        public String m_266355_() { return name; }
     }
 }

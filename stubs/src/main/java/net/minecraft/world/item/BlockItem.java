@@ -12,7 +12,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
 
     public String m_5524_() { return block.m_7705_(); }
 }

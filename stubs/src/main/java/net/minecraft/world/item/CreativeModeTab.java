@@ -20,9 +20,7 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
 
-    public ItemStack m_40787_() { return icon.get(); }
 
     /** Runs the generator and returns the stacks the tab shows. */
     public List<ItemStack> getDisplayItems() {

@@ -104,7 +104,6 @@ public class Item implements ItemLike {
 
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
 
-    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
 

@@ -90,7 +90,6 @@ public final class ItemStack {
 
     public void m_41721_(int damage) { m_41720_().setDamage(this, damage); }
 
-    public boolean m_41768_() { return m_41763_() && m_41773_() > 0; }
 
     /** Adds damage (each point may be saved by Unbreaking); true when the stack is now broken. */
     public boolean m_220157_(int amount, RandomSource random, ServerPlayer player) {
@@ -119,7 +118,6 @@ public final class ItemStack {
 
     public ListTag m_41785_() { return tag == null ? new ListTag() : tag.m_128437_("Enchantments", 10); }
 
-    public boolean m_41793_() { return !m_41785_().isEmpty(); }
 
     public void m_41663_(Enchantment enchantment, int level) {
         if (!m_41784_().m_128425_("Enchantments", 9)) tag.m_128365_("Enchantments", new ListTag());
@@ -151,8 +149,6 @@ public final class ItemStack {
     public Item getItem() { return m_41720_(); }
     public int getCount() { return m_41613_(); }
     public boolean isEmpty() { return m_41619_(); }
-    public CompoundTag getTag() { return m_41783_(); }
-    public CompoundTag getOrCreateTag() { return m_41784_(); }
     public ItemStack copy() { return m_41777_(); }
 
     public String toString() { return m_41613_() + " " + m_41720_(); }

@@ -37,10 +37,7 @@ public class Explosion {
 
     public Vec3 getPosition() { return new Vec3(x, y, z); }
     public float radius() { return radius; }
-    public Entity m_253049_() { return source; }
     public LivingEntity m_252906_() { return source instanceof LivingEntity l ? l : null; }
-    public List<BlockPos> m_46081_() { return toBlow; }
-    public List<Entity> hitEntities() { return hit; }
 
     public void m_46061_() {
         if (destroyBlocks) {

@@ -98,7 +98,6 @@ public abstract class Level {
     public Scoreboard m_6188_() { return scoreboard; }
     public Difficulty m_46791_() { return m_7654_() != null ? m_7654_().difficulty : Difficulty.NORMAL; }
     public BlockPos m_220360_() { return spawnPos; }
-    public void m_8733_(BlockPos pos, float angle) { spawnPos = pos.m_7949_(); }
 
     public DamageSources m_269111_() { return damageSources; }
 
@@ -111,7 +110,6 @@ public abstract class Level {
 
     public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
 
-    public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         pos = pos.m_7949_();
@@ -137,7 +135,6 @@ public abstract class Level {
 
     public boolean m_7471_(BlockPos pos, boolean isMoving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
 
-    public boolean m_46961_(BlockPos pos, boolean drop) { return m_46953_(pos, drop, null); }
 
     // Drops are the block's own item (no loot tables here).
     public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
@@ -183,7 +180,6 @@ public abstract class Level {
         return out;
     }
 
-    public List<Entity> m_45933_(Entity except, AABB box) { return m_6249_(except, box, e -> !e.m_5833_()); }
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
@@ -217,13 +213,9 @@ public abstract class Level {
         sounds.add(new Sound(except, x, y, z, sound, source, volume, pitch));
     }
 
-    public void m_7106_(ParticleOptions options, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(new Particle(options, x, y, z, 1, vx, vy, vz, 0));
-    }
 
     public void m_220407_(GameEvent event, BlockPos pos, GameEvent.Context context) { gameEvents.add(new GameEventRecord(event, Vec3.m_82512_(pos), context)); }
 
-    public void m_214171_(GameEvent event, Vec3 pos, GameEvent.Context context) { gameEvents.add(new GameEventRecord(event, pos, context)); }
 
     // Explosions
 

@@ -17,11 +17,7 @@ public class Vec3 {
     }
 
     public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); }
-    public static Vec3 m_82528_(Vec3i p) { return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
 
-    public double m_7096_() { return f_82479_; }
-    public double m_7098_() { return f_82480_; }
-    public double m_7094_() { return f_82481_; }
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
@@ -36,8 +32,6 @@ public class Vec3 {
     public double m_82556_() { return m_82526_(this); }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
-    public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
-    public Vec3 m_82548_() { return m_82490_(-1); }
 
     public Vec3 m_82541_() {
         double len = m_82553_();

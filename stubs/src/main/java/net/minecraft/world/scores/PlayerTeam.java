@@ -15,7 +15,6 @@ public class PlayerTeam extends Team {
         this.name = name;
     }
 
-    public Scoreboard m_83557_() { return scoreboard; }
     public String m_5758_() { return name; }
     public Collection<String> m_6809_() { return players; }
 }

@@ -10,7 +10,6 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
     private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
-    public PlayerTeam m_83489_(String name) { return teams.get(name); }
 
     public PlayerTeam m_83492_(String name) {
         if (teams.containsKey(name)) throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
@@ -19,7 +18,6 @@ public class Scoreboard {
         return team;
     }
 
-    public Collection<PlayerTeam> m_83491_() { return teams.values(); }
 
     public boolean m_6546_(String entry, PlayerTeam team) {
         if (m_83500_(entry) != null) m_83495_(entry);

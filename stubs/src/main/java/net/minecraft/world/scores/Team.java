@@ -8,5 +8,4 @@ public abstract class Team {
 
     public abstract Collection<String> m_6809_();
 
-    public boolean m_83536_(Team other) { return this == other; }
 }

@@ -9,7 +9,6 @@ public class ClientPlayerNetworkEvent extends Event {
 
     public ClientPlayerNetworkEvent(Player player) { this.player = player; }
 
-    public Player getPlayer() { return player; }
 
     public static class LoggingIn extends ClientPlayerNetworkEvent {
         public LoggingIn(Player player) { super(player); }

@@ -30,14 +30,10 @@ public abstract class RenderTooltipEvent extends Event {
             this.maxWidth = maxWidth;
         }
 
-        public int getScreenWidth() { return screenWidth; }
 
-        public int getScreenHeight() { return screenHeight; }
 
         public List<Either<Component, TooltipComponent>> getTooltipElements() { return elements; }
 
-        public int getMaxWidth() { return maxWidth; }
 
-        public void setMaxWidth(int maxWidth) { this.maxWidth = maxWidth; }
     }
 }

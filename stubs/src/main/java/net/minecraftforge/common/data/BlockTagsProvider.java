@@ -55,9 +55,5 @@ public abstract class BlockTagsProvider implements DataProvider {
             return this;
         }
 
-        public TagAppender m_206428_(TagKey<Block> tag) {
-            values.add("#" + tag.location());
-            return this;
-        }
     }
 }

@@ -41,5 +41,4 @@ public class ExistingFileHelper {
 
     public void trackGenerated(ResourceLocation loc, ResourceType type) { generated.add(file(loc, type)); }
 
-    public boolean isEnabled() { return enable; }
 }

@@ -101,10 +101,6 @@ public class SimpleChannel {
             return this;
         }
 
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-            consumer = handler;
-            return this;
-        }
 
         public void add() {
             channel.add(new Message<>(id, type, direction, encoder, decoder, consumer));

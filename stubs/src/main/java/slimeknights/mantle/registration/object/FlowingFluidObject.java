@@ -18,15 +18,6 @@ public record FlowingFluidObject<F extends FlowingFluid>(Supplier<FluidType> typ
         return type.get();
     }
 
-    public F getFlowing() {
-        return flowing.get();
-    }
 
-    public LiquidBlock getBlock() {
-        return block.get();
-    }
 
-    public Item asItem() {
-        return bucket.get();
-    }
 }

@@ -19,9 +19,6 @@ public class ModuleHookMap {
         return (List<T>) hooks.getOrDefault(hook, List.of());
     }
 
-    public boolean hasHook(ModuleHook<?> hook) {
-        return hooks.containsKey(hook);
-    }
 
     public static class Builder {
         private final Map<ModuleHook<?>, List<Object>> hooks = new LinkedHashMap<>();

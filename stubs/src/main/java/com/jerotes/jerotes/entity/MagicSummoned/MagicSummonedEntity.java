@@ -35,10 +35,6 @@ public class MagicSummonedEntity extends Mob {
         ownerUUID = uuid;
     }
 
-    @Nullable
-    public UUID getOwnerUUID() {
-        return ownerUUID;
-    }
 
     @Nullable
     public LivingEntity getOwner() {
@@ -51,9 +47,6 @@ public class MagicSummonedEntity extends Mob {
         m_21051_(Attributes.f_22281_).m_22100_(2.0 + level);
     }
 
-    public int getSpellLevelDamage() {
-        return spellLevelDamage;
-    }
 
     /** The summon disappears after {@code ticks}. */
     public void setLimitedLife(int ticks) {

@@ -21,7 +21,6 @@ public class Brain<E extends LivingEntity> {
 
     public void m_21936_(MemoryModuleType<?> type) { memories.remove(type); }
 
-    public boolean m_21874_(MemoryModuleType<?> type) { return memories.containsKey(type); }
 
     public boolean m_21876_(MemoryModuleType<?> type, MemoryStatus status) {
         return switch (status) {

@@ -52,11 +52,6 @@ public class Inventory {
         return taken;
     }
 
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return stack;
-    }
 
     /** Ticks every carried item (Item.inventoryTick) with its index inside its part of the inventory. */
     public void m_36068_() {
@@ -69,10 +64,6 @@ public class Inventory {
 
     public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
 
-    public boolean m_7983_() {
-        for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
-        return true;
-    }
 
     /** Merges into matching stacks, then fills the first empty main slot; what does not fit stays in the stack. */
     public boolean m_36054_(ItemStack stack) {

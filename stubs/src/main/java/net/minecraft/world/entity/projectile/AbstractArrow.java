@@ -42,8 +42,6 @@ public abstract class AbstractArrow extends Projectile {
     public double m_36789_() { return baseDamage; }
     public void m_36762_(boolean crit) { this.crit = crit; }
     public boolean m_36792_() { return crit; }
-    public void m_36735_(int knockback) { this.knockback = knockback; }
-    public boolean inGround() { return f_36703_; }
 
     protected abstract ItemStack m_7941_();
 

@@ -22,13 +22,8 @@ public class BlockPlaceContext {
         this.face = face;
     }
 
-    public Level m_43725_() { return level; }
 
-    public Player m_43723_() { return player; }
 
-    public ItemStack m_43722_() { return stack; }
 
-    public BlockPos m_8083_() { return pos; }
 
-    public Direction m_43719_() { return face; }
 }

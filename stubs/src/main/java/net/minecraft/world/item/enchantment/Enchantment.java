@@ -16,11 +16,8 @@ public class Enchantment {
 
     public ResourceLocation getId() { return id; }
 
-    public int m_6586_() { return maxLevel; }
 
-    public boolean m_6589_() { return curse; }
 
-    public String m_44704_() { return "enchantment." + id.m_135827_() + "." + id.m_135815_(); }
 
     public String toString() { return id.toString(); }
 }

@@ -11,12 +11,10 @@ public class GameEvent {
 
     public GameEvent(String name) { this.name = name; }
 
-    public String m_157821_() { return name; }
     public String toString() { return "GameEvent{" + name + "}"; }
 
     public record Context(Entity sourceEntity, BlockState affectedState) {
         public static Context m_223717_(Entity entity) { return new Context(entity, null); }
 
-        public static Context m_223719_(Entity entity, BlockState state) { return new Context(entity, state); }
     }
 }

@@ -10,7 +10,6 @@ public class FluidState {
         this.amount = amount;
     }
 
-    public Fluid m_76152_() { return type; }
     public boolean m_192917_(Fluid fluid) { return type == fluid; }
     public boolean m_76178_() { return type == Fluids.f_76191_; }
     public boolean m_76170_() { return type.m_7444_(); }

@@ -14,15 +14,10 @@ public class VoxelShape {
 
     public boolean m_83281_() { return box == null; }
 
-    public AABB m_83215_() { return box; }
 
     public double m_83297_(Direction.Axis axis) {
         if (box == null) return Double.NEGATIVE_INFINITY;
         return axis == Direction.Axis.X ? box.f_82291_ : axis == Direction.Axis.Y ? box.f_82292_ : box.f_82293_;
     }
 
-    public double m_83288_(Direction.Axis axis) {
-        if (box == null) return Double.POSITIVE_INFINITY;
-        return axis == Direction.Axis.X ? box.f_82288_ : axis == Direction.Axis.Y ? box.f_82289_ : box.f_82290_;
-    }
 }

@@ -46,7 +46,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
             this.spawnTag = spawnTag;
         }
 
-        public DifficultyInstance getDifficulty() { return difficulty; }
         public MobSpawnType getSpawnType() { return spawnType; }
         public SpawnGroupData getSpawnData() { return spawnData; }
         public CompoundTag getSpawnTag() { return spawnTag; }

@@ -23,13 +23,7 @@ public class EquipmentChangeContext extends EquipmentContext {
         return changedSlot;
     }
 
-    public ItemStack getOriginal() {
-        return original;
-    }
 
-    public ItemStack getReplacement() {
-        return replacement;
-    }
 
     @Nullable
     public IToolStackView getOriginalTool() {

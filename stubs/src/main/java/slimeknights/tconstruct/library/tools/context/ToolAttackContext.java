@@ -20,13 +20,7 @@ public record ToolAttackContext(LivingEntity attacker, @Nullable Player playerAt
         return playerAttacker;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
 
-    public EquipmentSlot getSlotType() {
-        return slotType;
-    }
 
     public Entity getTarget() {
         return target;
@@ -37,17 +31,11 @@ public record ToolAttackContext(LivingEntity attacker, @Nullable Player playerAt
         return livingTarget;
     }
 
-    public boolean isCritical() {
-        return critical;
-    }
 
     public float getCooldown() {
         return cooldown;
     }
 
-    public boolean isFullyCharged() {
-        return cooldown > 0.9f;
-    }
 
     public boolean isExtraAttack() {
         return extraAttack;

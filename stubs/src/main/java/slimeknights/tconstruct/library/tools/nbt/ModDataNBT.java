@@ -41,9 +41,6 @@ public class ModDataNBT {
         return data.m_128454_(key(name));
     }
 
-    public boolean getBoolean(ResourceLocation name) {
-        return data.m_128471_(key(name));
-    }
 
     public CompoundTag getCompound(ResourceLocation name) {
         return data.m_128469_(key(name));
@@ -65,9 +62,6 @@ public class ModDataNBT {
         data.m_128350_(key(name), value);
     }
 
-    public void putLong(ResourceLocation name, long value) {
-        data.m_128356_(key(name), value);
-    }
 
     public void putBoolean(ResourceLocation name, boolean value) {
         data.m_128379_(key(name), value);

@@ -34,9 +34,6 @@ public class StatsNBT {
         return (int) (float) get(stat);
     }
 
-    public boolean hasStat(IToolStat<?> stat) {
-        return values.containsKey(stat);
-    }
 
     public CompoundTag serialize() {
         CompoundTag tag = new CompoundTag();

@@ -55,11 +55,6 @@ public class ToolStack implements IToolStackView {
         return new ToolStack(stack.m_41720_(), stack.m_41784_().m_6426_());
     }
 
-    public static ToolStack createTool(Item item, MaterialNBT materials) {
-        ToolStack tool = new ToolStack(item, new CompoundTag());
-        tool.setMaterials(materials);
-        return tool;
-    }
 
     public static boolean isInitialized(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
@@ -78,10 +73,6 @@ public class ToolStack implements IToolStackView {
         return stack;
     }
 
-    /** Writes this tool's data into the given stack. */
-    public void updateStack(ItemStack stack) {
-        stack.m_41751_(nbt.m_6426_());
-    }
 
     @Override
     public Item getItem() {

@@ -76,11 +76,9 @@ public class EntityMaid extends Mob {
 
     public String getModelId() { return modelId; }
 
-    public void setModelId(String modelId) { this.modelId = modelId; }
 
     public String getYsmModelId() { return ysmModelId; }
 
-    public void setYsmModelId(String ysmModelId) { this.ysmModelId = ysmModelId; }
 
     public IMaidTask getTask() { return task; }
 
@@ -102,7 +100,6 @@ public class EntityMaid extends Mob {
 
     public void setInSittingPose(boolean sitting) { this.sitting = sitting; }
 
-    public boolean isSwingingArms() { return swingingArms; }
 
     public void setSwingingArms(boolean swingingArms) { this.swingingArms = swingingArms; }
 

@@ -51,7 +51,6 @@ public class InsectPlagueEntity extends Entity {
 
     public void setLifeTick(int tick) { lifeTick = tick; }
 
-    public int getLifeTick() { return lifeTick; }
 
     /** One bite: magic damage from the swarm (and its owner), ignoring the target's hurt cooldown. */
     public void dealDamageTo(LivingEntity target) {

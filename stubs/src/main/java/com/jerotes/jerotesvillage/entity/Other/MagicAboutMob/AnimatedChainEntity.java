@@ -38,9 +38,6 @@ public class AnimatedChainEntity extends MagicSummonedEntity {
         this.size = size;
     }
 
-    public float getSize() {
-        return size;
-    }
 
     @Override
     protected boolean canMove() {

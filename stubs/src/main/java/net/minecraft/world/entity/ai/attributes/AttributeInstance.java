@@ -13,7 +13,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
 
     public double m_22115_() { return baseValue; }
 
@@ -23,7 +22,6 @@ public class AttributeInstance {
 
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
 
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
 
     public void m_22125_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -33,7 +31,6 @@ public class AttributeInstance {
 
     public void m_22120_(UUID id) { modifiers.remove(id); }
 
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
 
     public double m_22135_() {
         double value = baseValue;

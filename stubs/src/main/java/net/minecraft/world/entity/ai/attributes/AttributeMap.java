@@ -10,9 +10,7 @@ public class AttributeMap {
 
     public AttributeInstance m_22146_(Attribute attribute) { return instances.computeIfAbsent(attribute, AttributeInstance::new); }
 
-    public boolean m_22171_(Attribute attribute) { return instances.containsKey(attribute); }
 
     public double m_22181_(Attribute attribute) { return m_22146_(attribute).m_22135_(); }
 
-    public Collection<AttributeInstance> m_22145_() { return instances.values(); }
 }

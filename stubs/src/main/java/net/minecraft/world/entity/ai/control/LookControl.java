@@ -13,7 +13,6 @@ public class LookControl {
 
     public void m_24960_(Entity target, float yMaxRotSpeed, float xMaxRotAngle) { wanted = new Vec3(target.m_20185_(), target.m_20188_(), target.m_20189_()); }
 
-    public void m_24946_(double x, double y, double z) { wanted = new Vec3(x, y, z); }
 
     public Vec3 wanted() { return wanted; }
 

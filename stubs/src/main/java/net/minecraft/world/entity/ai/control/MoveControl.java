@@ -17,7 +17,6 @@ public class MoveControl {
         this.speed = speed;
     }
 
-    public boolean m_24995_() { return wanted != null; }
 
     /** One step of (movement speed x speed) blocks toward the wanted position, horizontally. */
     public void m_8126_() {

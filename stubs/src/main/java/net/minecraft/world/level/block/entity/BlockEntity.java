@@ -26,11 +26,8 @@ public class BlockEntity {
     }
 
     public BlockEntityType<?> m_58903_() { return type; }
-    public Level m_58904_() { return f_58857_; }
     public void m_142339_(Level level) { f_58857_ = level; }
-    public boolean m_58898_() { return f_58857_ != null; }
     public BlockPos m_58899_() { return f_58858_; }
-    public BlockState m_58900_() { return blockState; }
     public void m_155250_(BlockState state) { blockState = state; }
 
     public void m_142466_(CompoundTag tag) {}

@@ -21,7 +21,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
 
-    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     public static class Builder<T extends BlockEntity> {
         private final BlockEntitySupplier<? extends T> factory;

@@ -36,11 +36,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean m_247087_() { return f_61112_.properties().replaceable || m_60795_(); }
     public boolean m_60815_() { return f_61112_.properties().canOcclude; }
     public float m_60800_(Level level, BlockPos pos) { return f_61112_.properties().destroyTime(); }
-    public SoundType m_60827_() { return f_61112_.properties().soundType(); }
-    public PushReaction m_60811_() { return f_61112_.properties().pushReaction(); }
-    public int m_60791_() { return f_61112_.properties().lightEmission.applyAsInt(this); }
     public FluidState m_60819_() { return f_61112_.m_5888_(this); }
-    public RenderShape m_60799_() { return f_61112_.m_7514_(this); }
     public boolean m_60823_() { return f_61112_.m_6724_(this); }
 
     // Every block with collision counts as a full cube here.

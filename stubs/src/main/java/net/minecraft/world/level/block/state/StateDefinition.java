@@ -43,10 +43,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     }
 
     public S m_61090_() { return states.get(0); }
-    public List<S> m_61056_() { return states; }
-    public O m_61091_() { return owner; }
-    public Collection<Property<?>> m_61092_() { return properties.values(); }
-    public Property<?> m_61081_(String name) { return properties.get(name); }
 
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;

@@ -35,12 +35,7 @@ public abstract class StateHolder<O, S> {
         return s;
     }
 
-    public <T extends Comparable<T>> S m_61122_(Property<T> property) {
-        java.util.List<T> all = java.util.List.copyOf(property.m_6908_());
-        return m_61124_(property, all.get((all.indexOf(m_61143_(property)) + 1) % all.size()));
-    }
 
-    public Collection<Property<?>> m_61147_() { return values.keySet(); }
 
     public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
 

@@ -13,7 +13,6 @@ public class IntegerProperty extends Property<Integer> {
         for (int i = min; i <= max; i++) values.add(i);
     }
 
-    public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
     public Collection<Integer> m_6908_() { return values; }
 }

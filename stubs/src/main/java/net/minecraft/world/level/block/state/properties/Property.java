@@ -20,7 +20,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String m_6940_(T value) { return value.toString(); }
 
-    public Optional<T> m_6215_(String value) { return m_6908_().stream().filter(v -> m_6940_(v).equals(value)).findFirst(); }
 
     public String toString() { return name; }
 }
