@@ -10,7 +10,6 @@ public abstract class NumericTag implements Tag {
     public int m_7047_() { return value.intValue(); }
     public byte m_7063_() { return value.byteValue(); }
     public float m_7057_() { return value.floatValue(); }
-    public double m_7061_() { return value.doubleValue(); }
 
     public Tag m_6426_() { return this; }
     public boolean equals(Object o) { return o != null && o.getClass() == getClass() && ((NumericTag) o).value.equals(value); }

@@ -45,8 +45,6 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-    public MutableComponent m_6270_(Style s) { style = s; return this; }
 
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; }
     public MutableComponent withStyle(ChatFormatting f) { return m_130940_(f); }
