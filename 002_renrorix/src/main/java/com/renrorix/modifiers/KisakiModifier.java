@@ -195,8 +195,9 @@ public class KisakiModifier extends BaseModifiers {
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (stack.m_41619_()) continue;
-            // Same item, tags aside: `from` is last tick's copy, and the worn count has moved on since.
-            if (ItemStack.m_41656_(stack, from)) {
+            // Same item carrying this modifier, tags aside: `from` is last tick's copy, and the worn
+            // count has moved on since.
+            if (ItemStack.m_41656_(stack, from) && ToolStack.from(stack).getModifierLevel(this) > 0) {
                 ItemStack restored = player.m_150109_().m_7407_(i, 1);
                 player.m_8061_(slot, restored);
                 break;

@@ -61,7 +61,7 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
         
         // The hook only reaches tools that carry this modifier, so no slot scan is needed on this
         // path.
-        applyBonus(entity);
+        applyBonus(entity, StarryTravelModifier.getArmorBonus(entity));
     }
 
     /**
@@ -81,13 +81,9 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
             return;
         }
 
-        // 检查实体身上是否有任何带有星轨旅者护甲词条的工具
-        if (!wearsArmorTrait(entity)) {
-            return;
-        }
-
+        // 检查实体身上是否有任何带有星轨旅者护甲词条的工具；没有时移除加成
         // 应用护甲加成
-        applyBonus(entity);
+        applyBonus(entity, wearsArmorTrait(entity) ? StarryTravelModifier.getArmorBonus(entity) : 0);
     }
 
     /**
@@ -110,13 +106,9 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
     /**
      * 应用护甲与韧性加成（ADDITION 型）
      */
-    private static void applyBonus(LivingEntity entity) {
+    private static void applyBonus(LivingEntity entity, int armorBonus) {
         // The same value feeds both armor and toughness. For example, 40 chunks at 8 chunks per
-        // armor gives +5 armor and +5 toughness.
-        int armorBonus = StarryTravelModifier.getArmorBonus(entity);
-        if (armorBonus <= 0) {
-            return;
-        }
+        // armor gives +5 armor and +5 toughness. A bonus of 0 or less only removes the old one.
         AttributeInstance armorAttr = entity.m_21051_(Attributes.f_22284_);
         AttributeInstance toughnessAttr = entity.m_21051_(Attributes.f_22285_);
         if (armorAttr != null) {
@@ -126,13 +118,13 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
             if (armorAttr.m_22111_(ARMOR_UUID) != null) {
                 armorAttr.m_22120_(ARMOR_UUID);
             }
-            armorAttr.m_22125_(new AttributeModifier(ARMOR_UUID, "starry_travel_armor", armorBonus, AttributeModifier.Operation.ADDITION));
+            if (armorBonus > 0) armorAttr.m_22125_(new AttributeModifier(ARMOR_UUID, "starry_travel_armor", armorBonus, AttributeModifier.Operation.ADDITION));
         }
         if (toughnessAttr != null) {
             if (toughnessAttr.m_22111_(TOUGHNESS_UUID) != null) {
                 toughnessAttr.m_22120_(TOUGHNESS_UUID);
             }
-            toughnessAttr.m_22125_(new AttributeModifier(TOUGHNESS_UUID, "starry_travel_toughness", armorBonus, AttributeModifier.Operation.ADDITION));
+            if (armorBonus > 0) toughnessAttr.m_22125_(new AttributeModifier(TOUGHNESS_UUID, "starry_travel_toughness", armorBonus, AttributeModifier.Operation.ADDITION));
         }
     }
 }

@@ -197,9 +197,9 @@ class BomdTest {
         player.m_5706_(second);
         assertEquals(14 - 7, second.m_21223_(), 1e-4);
         tick(20);
-        // Two strikes on the same cell; the second is no bigger, so the invulnerability stops it.
+        // Two strikes on the same cell; linkage damage passes the hurt cooldown, so both land.
         assertEquals(2, linkageHits(nearFirst));
-        assertEquals(14 - 3.5F, nearFirst.m_21223_(), 1e-4);
+        assertEquals(14 - 7, nearFirst.m_21223_(), 1e-4);
         assertEquals(0, linkageHits(nearSecond));
         player.m_5706_(spawn(EntityType.VEX, -5.5, 64, 2.5));
         tick(20);
@@ -234,7 +234,7 @@ class BomdTest {
         assertTrue(level.sounds.stream().anyMatch(s -> s.sound() == BMDSounds.GAUNTLET_LASER_CHARGE.get()));
         tick(4);
         assertEquals(2, linkageHits(front));
-        assertEquals(14 - 3.5F, front.m_21223_(), 1e-4);
+        assertEquals(14 - 7, front.m_21223_(), 1e-4);
         assertEquals(0, linkageHits(behind));
     }
 

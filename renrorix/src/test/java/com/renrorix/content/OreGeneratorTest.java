@@ -91,8 +91,9 @@ class OreGeneratorTest {
         ItemStack ore = chest.getStackInSlot(0);
         assertTrue(rolled(ore));
         assertEquals(0, gen.getProgress());
-        // The ore needs its energyPerOperation stored, but the storage gives at most 4000 FE per extract.
-        assertEquals(100 * 3000 - 4000, gen.getEnergyStored());
+        // The ore costs its full energyPerOperation.
+        long cost = OreGeneratorConfig.get().getOres().stream().filter(e -> e.getItem() == ore.m_41720_()).findFirst().get().getEnergyPerOperation();
+        assertEquals(100 * 3000 - cost, gen.getEnergyStored());
 
         tick(7);
         ServerPlayer player = TestGame.player(2, 2);

@@ -100,7 +100,7 @@ class JvtArmourTest {
     }
 
     @Test
-    void merorStandardCutsFallsBlastsAndHitsWithItsFourPieceBonus() {
+    void merorStandardCutsFallsSuffocationAndHitsWithItsFourPieceBonus() {
         Jv.wear(p, "meror_standard", 1, Jv.ALL);
         assertEquals(0f, Jv.taken(p, ds.m_268989_(), 10), 1e-4);
         assertEquals(3f, Jv.taken(p, ds.m_269264_(), 10), 1e-4);
@@ -127,7 +127,7 @@ class JvtArmourTest {
     }
 
     @Test
-    void magickaScaleCutsElementsAndFullSetBlocksBlastsAndMagic() {
+    void magickaScaleCutsElementsAndFullSetBlocksThornsAndMagic() {
         Jv.wear(p, "magicka_scale_upgrade", 1, HEAD, CHEST);
         assertEquals(5.4f, Jv.taken(p, ds.m_269233_(), 10), 1e-4);
         assertEquals(10f, Jv.taken(p, ds.m_269425_(), 10), 1e-4);
@@ -238,9 +238,12 @@ class JvtArmourTest {
         Jv.wear(p, "bright_land_heart", 2, CHEST);
         Jv.tick(1);
         assertEquals(28f, p.m_21233_(), 1e-4);
+        Jv.wear(p, "bright_land_heart", 1, LEGS);
+        Jv.tick(1);
+        assertEquals(32f, p.m_21233_(), 1e-4);
         p.m_8061_(CHEST, ItemStack.f_41583_);
         Jv.tick(1);
-        assertEquals(20f, p.m_21233_(), 1e-4);
+        assertEquals(24f, p.m_21233_(), 1e-4);
     }
 
     @Test

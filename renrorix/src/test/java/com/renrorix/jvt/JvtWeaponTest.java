@@ -94,7 +94,7 @@ class JvtWeaponTest {
     @Test
     void brightLandBeastHornAddsByTargetSize() {
         sword("bright_land_beast_horn");
-        assertEquals(7f + 0.4f * 4 * 0.8f, hit(Jv.spawn(EntityType.VEX, 1, 0)), 1e-4);
+        assertEquals(7f + 2f, hit(Jv.spawn(EntityType.VEX, 1, 0)), 1e-4); // 0.4 * 4 * 0.8 = 1.28 is raised to 2
         assertEquals(7f + 0.6f * 4 * 1.95f, hit(big(EntityType.VILLAGER, -1, 0)), 1e-4);
     }
 

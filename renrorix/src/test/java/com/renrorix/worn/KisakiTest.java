@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import slimeknights.tconstruct.TConstruct;
+import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 /** The Kisaki set: kisaki armour, kisaki_likes and kisaki_hates. */
@@ -82,14 +83,15 @@ class KisakiTest {
     void takingThePieceOffPutsItBack() {
         ServerPlayer player = TestGame.player(4, 0);
         ItemStack helmet = Worn.wear(player, HEAD, Worn.helmet("kisaki"));
+        player.m_150109_().m_36054_(new ItemStack(TConstruct.PLATE_HELMET.get())); // a plain helmet carried first
         Worn.tick(5);
 
         player.m_8061_(HEAD, ItemStack.f_41583_);
         player.m_150109_().m_36054_(helmet);
         Worn.tick(1);
 
-        assertEquals(TConstruct.PLATE_HELMET.get(), player.m_6844_(HEAD).m_41720_());
-        assertTrue(player.m_150109_().f_35974_.stream().allMatch(ItemStack::m_41619_));
+        assertEquals(1, ToolStack.from(player.m_6844_(HEAD)).getModifierLevel(new ModifierId(KisakiModifier.ID)));
+        assertEquals(1, player.m_150109_().f_35974_.stream().filter(s -> !s.m_41619_()).count());
     }
 
     @Test

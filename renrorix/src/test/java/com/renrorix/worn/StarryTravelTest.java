@@ -66,6 +66,10 @@ class StarryTravelTest {
         // 4 from the plate helmet, 100 chunks / 8 = 12 from the distance.
         assertEquals(16.0, player.m_21133_(Attributes.f_22284_), 1e-6);
         assertEquals(12.0, player.m_21133_(Attributes.f_22285_), 1e-6);
+        player.m_8061_(HEAD, ItemStack.f_41583_);
+        Worn.tick(20);
+        assertEquals(0.0, player.m_21133_(Attributes.f_22284_), 1e-6);
+        assertEquals(0.0, player.m_21133_(Attributes.f_22285_), 1e-6);
 
         Minecraft.m_91087_().f_91074_ = player;
         List<Component> lines = new ArrayList<>();

@@ -19,7 +19,8 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final Scoreboard scoreboard = new Scoreboard();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private int tickCount;
+    /** The one game clock that every level reads. */
+    public long gameTime;
     private final net.minecraft.server.players.PlayerList playerList = new net.minecraft.server.players.PlayerList();
     public net.minecraft.world.Difficulty difficulty = net.minecraft.world.Difficulty.NORMAL;
 
@@ -39,7 +40,7 @@ public class MinecraftServer {
     public Scoreboard m_129896_() { return scoreboard; }
 
     public void tick() {
-        tickCount++;
+        gameTime++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));

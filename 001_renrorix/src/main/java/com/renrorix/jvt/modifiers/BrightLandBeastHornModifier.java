@@ -42,7 +42,7 @@ public class BrightLandBeastHornModifier extends Modifier implements MeleeDamage
         // The cap scales with base damage. For example, base 4 caps size at 40.
         if (size > cap) size = cap;
         // 加成过小时固定 +2
-        float bonus = damage / 2.0F * size < 2.0F ? 2.0F : (damage / baseDamage * size);
+        float bonus = Math.max(2.0F, damage / baseDamage * size);
         float result = damage + bonus;
         if (Float.isNaN(result) || Float.isInfinite(result)) result = 0.0F;
         return result;

@@ -1,5 +1,6 @@
 package com.renrorix.jvt.modifiers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
@@ -18,10 +19,12 @@ import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 public class BrightLandHeartModifier extends Modifier implements AttributesModifierHook {
 
     /**
-     * A fixed UUID gives this attribute modifier the same identity every time it is rebuilt.
-     * Changing it gives the modifier a new identity.
+     * Each slot's UUID is derived from its name, so a piece keeps the same identity every time it
+     * is rebuilt and pieces in other slots do not replace it.
      */
-    private static final UUID MAX_HEALTH_UUID = UUID.fromString("5e2f7c1a-3b6d-4a8e-9c1f-2d4b6a8c0e1f");
+    private static UUID maxHealthUuid(EquipmentSlot slot) {
+        return UUID.nameUUIDFromBytes(("jvt.bright_land_heart/" + slot.name()).getBytes(StandardCharsets.UTF_8));
+    }
     private static final double MAX_HEALTH_PER_LEVEL = 4.0;
 
     @Override
@@ -38,7 +41,7 @@ public class BrightLandHeartModifier extends Modifier implements AttributesModif
 
         // 每级增加最大生命值
         consumer.accept(Attributes.f_22276_, new AttributeModifier(
-                MAX_HEALTH_UUID, "jvt.bright_land_heart",
+                maxHealthUuid(slot), "jvt.bright_land_heart",
                 MAX_HEALTH_PER_LEVEL * modifier.getLevel(),
                 AttributeModifier.Operation.ADDITION
         ));

@@ -27,8 +27,8 @@ import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 
 /**
  * Magicka Scale Upgrade: requires a scaly bear scale material on the tool. Each worn piece reduces
- * fire, cold, lightning and water damage by 23%; the full set of 4 also negates certain explosion
- * damage types, reduces magic damage and grants an effect while at or below half health.
+ * fire, cold, lightning and water damage by 23%; the full set of 4 also negates thorns, in-wall
+ * and cramming damage, reduces magic damage and grants an effect while at or below half health.
  */
 public class MagickaScaleUpgradeModifier extends Modifier implements ValidateModifierHook, ModifyDamageModifierHook, InventoryTickModifierHook {
   /** Required material: scaly bear scale (renrorix) */

@@ -70,7 +70,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
             if (!result.m_41619_()) {
                 long energyNeeded = getRequiredEnergyFor(result, config);
                 if (energy.getEnergyStored() >= energyNeeded) {
-                    energy.extractEnergy((int) Math.min(energyNeeded, Integer.MAX_VALUE), false);
+                    energy.setEnergy((int) (energy.getEnergyStored() - energyNeeded));
                     outputItem(result);
                 }
             }

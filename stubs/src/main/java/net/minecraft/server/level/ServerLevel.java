@@ -32,8 +32,9 @@ public class ServerLevel extends Level {
     }
 
     public MinecraftServer m_7654_() { return server; }
+    public long m_46467_() { return server.gameTime; }
     public Scoreboard m_6188_() { return server.m_129896_(); }
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), gameTime, 0, 0); }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), m_46467_(), 0, 0); }
     public Scoreboard getScoreboard() { return m_6188_(); }
 
     public List<ServerPlayer> m_6907_() {
@@ -57,8 +58,8 @@ public class ServerLevel extends Level {
     }
 
     public void m_8793_(BooleanSupplier hasTime) {
-        gameTime++;
-        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList();
+        dayTime++;
+        List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= m_46467_()).toList();
         scheduledTicks.removeAll(due);
         for (ScheduledTick t : due) {
             BlockState s = m_8055_(t.pos());

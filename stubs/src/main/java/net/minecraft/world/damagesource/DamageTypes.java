@@ -20,9 +20,11 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile");
     public static final ResourceKey<DamageType> ARROW = key("arrow");
-    public static final ResourceKey<DamageType> f_268440_ = key("explosion");
-    public static final ResourceKey<DamageType> f_268612_ = key("player_explosion");
-    public static final ResourceKey<DamageType> f_268613_ = key("fireworks");
+    public static final ResourceKey<DamageType> EXPLOSION = key("explosion");
+    public static final ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion");
+    public static final ResourceKey<DamageType> f_268440_ = key("thorns");
+    public static final ResourceKey<DamageType> f_268612_ = key("in_wall");
+    public static final ResourceKey<DamageType> f_268613_ = key("cramming");
 
     private static ResourceKey<DamageType> key(String id) { return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", id)); }
 }

@@ -66,7 +66,7 @@ public class Explosion {
 
     private DamageSource damageSource() {
         Entity attacker = m_252906_();
-        return level.m_269111_().m_269298_(source != null && attacker != null ? DamageTypes.f_268612_ : DamageTypes.f_268440_, source, attacker);
+        return level.m_269111_().m_269298_(source != null && attacker != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, source, attacker);
     }
 
     public void m_46075_(boolean spawnParticles) {

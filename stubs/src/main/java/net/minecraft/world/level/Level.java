@@ -61,7 +61,8 @@ public abstract class Level {
     public final List<GameEventRecord> gameEvents = new ArrayList<>();
     public final List<EntityEvent> entityEvents = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
-    public boolean raining, thundering;
+    public boolean raining;
+    public long dayTime;
     protected BlockPos spawnPos = new BlockPos(0, 64, 0);
     private final Scoreboard scoreboard = new Scoreboard();
 
@@ -89,11 +90,13 @@ public abstract class Level {
     public GameRules m_46469_() { return gameRules; }
     public RandomSource m_213780_() { return f_46441_; }
     public long m_46467_() { return gameTime; }
-    public long getGameTime() { return gameTime; }
+    public long getGameTime() { return m_46467_(); }
+    public long m_46468_() { return dayTime; }
     public int m_141937_() { return -64; }
     public int m_151558_() { return 320; }
     public boolean m_46471_() { return raining; }
-    public boolean m_46462_() { return thundering; }
+    // Night runs from day time 13000 to 23000; the nether and the end have a fixed time and no night.
+    public boolean m_46462_() { return dimension != f_46429_ && dimension != f_46430_ && dayTime % 24000 >= 13000 && dayTime % 24000 < 23000; }
     public MinecraftServer m_7654_() { return null; }
     public Scoreboard m_6188_() { return scoreboard; }
     public Difficulty m_46791_() { return m_7654_() != null ? m_7654_().difficulty : Difficulty.NORMAL; }
@@ -147,7 +150,7 @@ public abstract class Level {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    public void m_186460_(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, gameTime + delay)); }
+    public void m_186460_(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos.m_7949_(), block, m_46467_() + delay)); }
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
@@ -232,11 +235,12 @@ public abstract class Level {
         return explosion;
     }
 
-    // Ray clip: walks the block grid from the start to the end point; blocks with collision are full cubes.
+    // Ray clip: walks the block grid from the start to the end point, each shortened by 1e-7 so a ray
+    // ending on a block face does not reach the block past it; blocks with collision are full cubes.
 
     public BlockHitResult m_45547_(ClipContext ctx) {
-        Vec3 from = ctx.m_45702_(), to = ctx.m_45693_();
-        double dx = to.f_82479_ - from.f_82479_, dy = to.f_82480_ - from.f_82480_, dz = to.f_82481_ - from.f_82481_;
+        Vec3 to = ctx.m_45693_(), cut = to.m_82546_(ctx.m_45702_()).m_82490_(1.0E-7), from = ctx.m_45702_().m_82549_(cut);
+        double dx = to.f_82479_ - cut.f_82479_ - from.f_82479_, dy = to.f_82480_ - cut.f_82480_ - from.f_82480_, dz = to.f_82481_ - cut.f_82481_ - from.f_82481_;
         int x = Mth.m_14107_(from.f_82479_), y = Mth.m_14107_(from.f_82480_), z = Mth.m_14107_(from.f_82481_);
         int sx = (int) Math.signum(dx), sy = (int) Math.signum(dy), sz = (int) Math.signum(dz);
         double tdx = sx == 0 ? Double.MAX_VALUE : Math.abs(1 / dx), tdy = sy == 0 ? Double.MAX_VALUE : Math.abs(1 / dy), tdz = sz == 0 ? Double.MAX_VALUE : Math.abs(1 / dz);

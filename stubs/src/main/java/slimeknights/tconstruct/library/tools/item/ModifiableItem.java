@@ -235,7 +235,6 @@ public class ModifiableItem extends Item implements IModifiable {
         for (ModifierEntry entry : tool.getModifierList()) {
             for (TooltipModifierHook hook : entry.getHooks(ModifierHooks.TOOLTIP)) {
                 hook.addTooltip(tool, entry, player, tooltip, TooltipKey.NORMAL, flag);
-                hook.addTooltip(tool, entry, Minecraft.m_91087_().f_91074_, tooltip, TooltipKey.NORMAL, flag);
             }
         }
     }
