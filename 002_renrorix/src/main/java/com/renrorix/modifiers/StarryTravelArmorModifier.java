@@ -81,8 +81,7 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
             return;
         }
 
-        // 检查实体身上是否有任何带有星轨旅者护甲词条的工具；没有时移除加成
-        // 应用护甲加成
+        // 应用护甲加成；身上没有带星轨旅者护甲词条的工具时移除加成
         applyBonus(entity, wearsArmorTrait(entity) ? StarryTravelModifier.getArmorBonus(entity) : 0);
     }
 
@@ -118,13 +117,17 @@ public class StarryTravelArmorModifier extends BaseModifiers implements Inventor
             if (armorAttr.m_22111_(ARMOR_UUID) != null) {
                 armorAttr.m_22120_(ARMOR_UUID);
             }
-            if (armorBonus > 0) armorAttr.m_22125_(new AttributeModifier(ARMOR_UUID, "starry_travel_armor", armorBonus, AttributeModifier.Operation.ADDITION));
+            if (armorBonus > 0) {
+                armorAttr.m_22125_(new AttributeModifier(ARMOR_UUID, "starry_travel_armor", armorBonus, AttributeModifier.Operation.ADDITION));
+            }
         }
         if (toughnessAttr != null) {
             if (toughnessAttr.m_22111_(TOUGHNESS_UUID) != null) {
                 toughnessAttr.m_22120_(TOUGHNESS_UUID);
             }
-            if (armorBonus > 0) toughnessAttr.m_22125_(new AttributeModifier(TOUGHNESS_UUID, "starry_travel_toughness", armorBonus, AttributeModifier.Operation.ADDITION));
+            if (armorBonus > 0) {
+                toughnessAttr.m_22125_(new AttributeModifier(TOUGHNESS_UUID, "starry_travel_toughness", armorBonus, AttributeModifier.Operation.ADDITION));
+            }
         }
     }
 }
