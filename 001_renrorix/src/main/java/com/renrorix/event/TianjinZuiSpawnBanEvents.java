@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -54,7 +55,8 @@ public final class TianjinZuiSpawnBanEvents {
             event.getEntity().getPersistentData().m_128379_(KEY_ALLOWED, true);
             return;
         }
-        if (event.getLevel() instanceof ServerLevel level) {
+        // Only monsters are kept out of the field.
+        if (event.getLevel() instanceof ServerLevel level && event.getEntity() instanceof Enemy) {
             if (insideField(level, event.getX(), event.getY(), event.getZ())) {
                 event.setSpawnCancelled(true);
                 logBlocked(level, event.getEntity());
@@ -75,7 +77,7 @@ public final class TianjinZuiSpawnBanEvents {
             data.m_128473_(KEY_ALLOWED);
             return;
         }
-        if (insideField(level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_())) {
+        if (mob instanceof Enemy && insideField(level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_())) {   // 只拦怪物
             event.setCanceled(true);
             logBlocked(level, mob);
         }

@@ -60,7 +60,7 @@ public class CamusModifier extends Modifier implements MeleeHitModifierHook, OnA
      */
     private boolean isGoodWeather(LivingEntity entity) {
         // Good weather means both level calls return false.
-        return !entity.m_9236_().m_46471_() && !entity.m_9236_().m_46462_();
+        return !entity.m_9236_().m_46471_() && !entity.m_9236_().m_46470_();
     }
 
     /**

@@ -12,15 +12,17 @@ import net.minecraft.world.level.Level;
 import slimeknights.tconstruct.library.modifiers.Modifier;
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.modifiers.ModifierHooks;
+import slimeknights.tconstruct.library.modifiers.hook.armor.EquipmentChangeModifierHook;
 import slimeknights.tconstruct.library.modifiers.hook.interaction.InventoryTickModifierHook;
 import slimeknights.tconstruct.library.module.ModuleHookMap;
+import slimeknights.tconstruct.library.tools.context.EquipmentChangeContext;
 import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 
 /**
  * 星旅盔甲修改器
  * 每20 tick (1秒) 计算一次盔甲加成，并将效果应用到穿戴者身上
  */
-public class StarryTravelArmorModifier extends Modifier implements InventoryTickModifierHook {
+public class StarryTravelArmorModifier extends Modifier implements InventoryTickModifierHook, EquipmentChangeModifierHook {
 
     /**
      * Fixed ids let each refresh take off the modifier it added last time, so the bonus never
@@ -31,7 +33,16 @@ public class StarryTravelArmorModifier extends Modifier implements InventoryTick
 
     @Override
     protected void registerHooks(ModuleHookMap.Builder hookBuilder) {
-        hookBuilder.addHook(this, ModifierHooks.INVENTORY_TICK);
+        hookBuilder.addHook(this, ModifierHooks.INVENTORY_TICK, ModifierHooks.EQUIPMENT_CHANGE);
+    }
+
+    /** Taking the piece off takes the bonus off; a piece still worn adds it back on its next refresh. */
+    @Override
+    public void onUnequip(IToolStackView tool, ModifierEntry modifier, EquipmentChangeContext context) {
+        AttributeInstance armorAttr = context.getEntity().m_21051_(Attributes.f_22284_);
+        AttributeInstance toughnessAttr = context.getEntity().m_21051_(Attributes.f_22285_);
+        if (armorAttr != null) armorAttr.m_22120_(ARMOR_UUID);
+        if (toughnessAttr != null) toughnessAttr.m_22120_(TOUGHNESS_UUID);
     }
 
     @Override

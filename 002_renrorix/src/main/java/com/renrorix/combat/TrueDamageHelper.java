@@ -177,7 +177,7 @@ public final class TrueDamageHelper {
             dealDamageViaReflectedFields(target, source, remaining);
         }
         // Covers health reaching 0 while no layer triggered death, e.g. after hurt alone.
-        if (target.m_21223_() <= 0F && target.m_6084_() && !target.m_21224_()) {
+        if (target.m_21223_() <= 0F && !target.m_213877_() && !target.f_20890_) {
             try {
                 target.m_6667_(source);
             } catch (Exception ignored) {
@@ -204,7 +204,7 @@ public final class TrueDamageHelper {
         // not take, dealt is 0 and the whole amount passes to the next layer.
         try { target.m_21153_(Math.max(0F, before - amount)); } catch (Exception ignored) {}
         float dealt = Math.max(0F, before - target.m_21223_());
-        if (target.m_21223_() <= 0F && !target.m_21224_()) {
+        if (target.m_21223_() <= 0F && !target.f_20890_) {
             try { target.m_6667_(source); } catch (Exception ignored) {}
         }
         return dealt;
@@ -220,7 +220,7 @@ public final class TrueDamageHelper {
             target.m_20088_().m_135381_(VANILLA_HEALTH_DATA_KEY, Math.max(0F, before - amount));
         } catch (Exception ignored) {
         }
-        if (target.m_21223_() <= 0F && !target.m_21224_()) {
+        if (target.m_21223_() <= 0F && !target.f_20890_) {
             try { target.m_6667_(source); } catch (Exception ignored) {}
         }
         return Math.max(0F, before - target.m_21223_());
@@ -232,7 +232,7 @@ public final class TrueDamageHelper {
         float before = target.m_21223_();
         if (before <= 0F) return 0F;
         writeReflectedHealthFields(target, amount);
-        if (target.m_21223_() <= 0F && !target.m_21224_()) {
+        if (target.m_21223_() <= 0F && !target.f_20890_) {
             try { target.m_6667_(source); } catch (Exception ignored) {}
         }
         return Math.max(0F, before - target.m_21223_());
@@ -325,15 +325,22 @@ public final class TrueDamageHelper {
 
         /**
          * Reads and writes go through the field's own type, so a float field is never written
-         * through setDouble.
+         * through setDouble and a boxed field is read and written as its boxed value.
          */
         double read(Object instance) throws IllegalAccessException {
+            if (!type.isPrimitive()) return ((Number) field.get(instance)).doubleValue();
             if (type == double.class || type == Double.class) return field.getDouble(instance);
             if (type == int.class || type == Integer.class) return field.getInt(instance);
             return field.getFloat(instance);
         }
 
         void write(Object instance, double value) throws IllegalAccessException {
+            // Boxed fields take a boxed value of their own type; the primitive setters reject them.
+            if (!type.isPrimitive()) {
+                field.set(instance, type == Double.class ? (Object) value
+                        : type == Float.class ? (Object) (float) value : (Object) (int) Math.round(value));
+                return;
+            }
             if (type == double.class || type == Double.class) {
                 field.setDouble(instance, value);
             } else if (type == int.class || type == Integer.class) {

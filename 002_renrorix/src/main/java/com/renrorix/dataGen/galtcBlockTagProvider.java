@@ -18,12 +18,13 @@ public class galtcBlockTagProvider extends BlockTagsProvider {
     }
 
     /**
-     * Only the crystal block is tagged. Every other block, including the ore generator, gets no
-     * tag from this provider.
+     * Only the crystal block is tagged, as pickaxe-mineable and needing a stone tool. Every other
+     * block, including the ore generator, gets no tag from this provider.
      */
     @Override
     protected void m_6577_(HolderLookup.Provider provider) {
         // 将盖亚水晶块加入方块标签
+        this.m_206424_(BlockTags.f_144282_).m_255245_(galtcBlock.GAL_CRYSTAL_BLOCK.get());
         this.m_206424_(BlockTags.f_144286_).m_255245_(galtcBlock.GAL_CRYSTAL_BLOCK.get());
     }
 }

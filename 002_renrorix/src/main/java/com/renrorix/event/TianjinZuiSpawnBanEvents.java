@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
@@ -21,11 +22,11 @@ import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.tools.helper.ModifierUtil;
 
 /**
- * {@code 天津罪·其二}: no mob spawns are allowed inside the aura circle of a player
+ * {@code 天津罪·其二}: no monster spawns are allowed inside the aura circle of a player
  * carrying the modifier.
  * <p>
  * Mobs from spawn eggs ({@code SPAWN_EGG}) and commands ({@code COMMAND}) are exempt;
- * all other spawns inside the field are blocked.
+ * all other monster spawns inside the field are blocked.
  */
 @Mod.EventBusSubscriber(modid = "renrorix")
 public final class TianjinZuiSpawnBanEvents {
@@ -67,7 +68,8 @@ public final class TianjinZuiSpawnBanEvents {
             event.getEntity().getPersistentData().m_128379_(KEY_ALLOWED, true);
             return;
         }
-        if (!(event.getLevel() instanceof ServerLevel level)) {
+        // Only monsters are kept out of the field.
+        if (!(event.getLevel() instanceof ServerLevel level) || !(event.getEntity() instanceof Enemy)) {
             return;
         }
         if (insideField(level, event.getX(), event.getY(), event.getZ())) {
@@ -99,8 +101,9 @@ public final class TianjinZuiSpawnBanEvents {
             data.m_128473_(KEY_ALLOWED);
             return;
         }
-        // This second check catches mobs that join without a cancelled FinalizeSpawn.
-        if (insideField(level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_())) {
+        // This second check catches mobs that join without a cancelled FinalizeSpawn. Newborn,
+        // converted and other non-hostile mobs are let in.
+        if (mob instanceof Enemy && insideField(level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_())) {
             event.setCanceled(true);
             logBlocked(level, mob);
         }

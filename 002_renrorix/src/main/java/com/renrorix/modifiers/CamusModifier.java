@@ -68,7 +68,7 @@ public class CamusModifier extends Modifier implements
      * 检查天气是否良好（非雨非雷）
      */
     private boolean isGoodWeather(LivingEntity entity) {
-        return !entity.m_9236_().m_46471_() && !entity.m_9236_().m_46462_();
+        return !entity.m_9236_().m_46471_() && !entity.m_9236_().m_46470_();
     }
 
     /**

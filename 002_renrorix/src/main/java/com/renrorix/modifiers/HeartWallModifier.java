@@ -23,6 +23,7 @@ import slimeknights.tconstruct.library.modifiers.ModifierHooks;
 import slimeknights.tconstruct.library.modifiers.hook.display.TooltipModifierHook;
 import slimeknights.tconstruct.library.modifiers.hook.interaction.InventoryTickModifierHook;
 import slimeknights.tconstruct.library.module.ModuleHookMap;
+import slimeknights.tconstruct.library.tools.helper.ModifierUtil;
 import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 
 /**
@@ -56,12 +57,11 @@ public class HeartWallModifier extends Modifier implements InventoryTickModifier
 
         CompoundTag tag = itemStack.m_41784_();
 
-        // heartwall_max is written only once, so it keeps its first value. Refill below caps at
-        // the freshly computed maxShield instead.
+        // The shield starts full the first time; heartwall_max follows the current level.
         if (!tag.m_128441_("heartwall_max")) {
-            tag.m_128350_("heartwall_max", maxShield);
             tag.m_128350_("heartwall_current", maxShield);
         }
+        tag.m_128350_("heartwall_max", maxShield);
 
         float current = tag.m_128457_("heartwall_current");
 
@@ -87,8 +87,8 @@ public class HeartWallModifier extends Modifier implements InventoryTickModifier
         int level = modifier.getLevel();
         float maxShield = level * GaltcConfig.COMMON.HEARTWALL_SHIELD_PER_LEVEL.get();
         float current = tool.getPersistentData().getFloat(SHIELD_CURRENT);
-        // A zero reading is displayed as a full shield.
-        if (current == 0) current = maxShield;
+        // A tool that has not ticked yet has no reading and is displayed as a full shield.
+        if (!tool.getPersistentData().contains(SHIELD_CURRENT)) current = maxShield;
         tooltip.add(Component.m_237113_("§b心之壁: " + (int) current + " / " + (int) maxShield));
     }
 
@@ -97,12 +97,12 @@ public class HeartWallModifier extends Modifier implements InventoryTickModifier
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_().m_5776_()) return;
 
-        // Only armor pieces that already carry heartwall_current take part, and empty or drained
-        // ones are skipped.
+        // Only armor pieces that still carry this modifier and already carry heartwall_current
+        // take part, and empty or drained ones are skipped.
         for (ItemStack armor : entity.m_6168_()) {
             if (armor.m_41619_()) continue;
             CompoundTag tag = armor.m_41783_();
-            if (tag == null || !tag.m_128441_("heartwall_current")) continue;
+            if (tag == null || !tag.m_128441_("heartwall_current") || ModifierUtil.getModifierLevel(armor, getId()) <= 0) continue;
 
             float shield = tag.m_128457_("heartwall_current");
             if (shield <= 0) continue;

@@ -76,9 +76,10 @@ public class KisakiLikesModifier extends BaseModifiers {
         if (attacker == null) return;
 
         long time = player.m_9236_().m_46467_();
-        DAMAGE_RECORDS
-                .computeIfAbsent(player.m_20148_(), k -> new ConcurrentHashMap<>())
-                .compute(attacker.m_20148_(), (k, old) -> {
+        Map<UUID, DamageRecord> records = DAMAGE_RECORDS.computeIfAbsent(player.m_20148_(), k -> new ConcurrentHashMap<>());
+        // Records past the window are dropped, so the map holds only what can still pay out.
+        records.values().removeIf(r -> time - r.lastTime > RECALL_TICKS);
+        records.compute(attacker.m_20148_(), (k, old) -> {
                     // The five-minute window runs from the latest hit, not the first. Hits of 4 at
                     // tick 0 and 6 at tick 5000 sum to 10. A further hit at tick 12000 starts a
                     // new sum.
@@ -91,6 +92,8 @@ public class KisakiLikesModifier extends BaseModifiers {
 
     private void onLivingDeath(LivingDeathEvent event) {
         if (event.getEntity().m_9236_().f_46443_) return;
+        // A dead attacker's records can never pay out again.
+        DAMAGE_RECORDS.values().forEach(records -> records.remove(event.getEntity().m_20148_()));
         if (event.getEntity() instanceof Player player) {
             // A player's death drops everything recorded against every attacker of that player.
             DAMAGE_RECORDS.remove(player.m_20148_());

@@ -176,5 +176,7 @@ public class RewriteModifier extends Modifier implements MeleeHitModifierHook {
                 healthInst.m_22118_(new AttributeModifier(HEALTH_UUID, "rewrite_health", totalHealth, AttributeModifier.Operation.ADDITION));
             }
         }
+        // A lowered max health takes the current health down with it.
+        clampHealth(attacker);
     }
 }

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -65,7 +66,7 @@ class OreGeneratorConfigTest {
         assertEquals(List.of("minecraft:iron_ore", "minecraft:gold_ore", "minecraft:diamond_ore"), ores(OreGeneratorConfig.get()));
         assertEquals(1000, OreGeneratorConfig.get().getEnergyPerTick());
 
-        Files.writeString(file, "{\"ticksPerOperation\": 5, \"ores\": [{\"item\": \"minecraft:emerald_ore\"}, {\"item\": \"renrorix:seqi_ore\"}]}");
+        Files.writeString(file, "{\"ticksPerOperation\": 5, \"ores\": [{\"item\": \"minecraft:emerald_ore\", \"minCount\": 2}, {\"item\": \"renrorix:seqi_ore\"}]}");
         OreGeneratorConfig.load(dir.toFile());
         OreGeneratorConfig cfg = OreGeneratorConfig.get();
         assertEquals(5, cfg.getTicksPerOperation());
@@ -73,5 +74,6 @@ class OreGeneratorConfigTest {
         assertEquals(List.of("minecraft:emerald_ore"), ores(cfg));
         assertEquals(10, cfg.getOres().get(0).getWeight());
         assertEquals(50000, cfg.getOres().get(0).getEnergyPerOperation());
+        assertEquals(2, cfg.rollOre(new Random()).m_41613_(), "a max below the min gives the min");
     }
 }

@@ -95,7 +95,9 @@ class OreGeneratorTest {
         long cost = OreGeneratorConfig.get().getOres().stream().filter(e -> e.getItem() == ore.m_41720_()).findFirst().get().getEnergyPerOperation();
         assertEquals(100 * 3000 - cost, gen.getEnergyStored());
 
+        level.changed.clear();
         tick(7);
+        assertTrue(level.changed.contains(pos), "marked changed while it runs");
         ServerPlayer player = TestGame.player(2, 2);
         level.m_8055_(pos).m_60664_(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
         assertTrue(player.messages.get(0).getString().contains(gen.getEnergyStored() + " §7/ §e500000"));

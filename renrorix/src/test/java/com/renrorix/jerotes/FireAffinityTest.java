@@ -1,6 +1,7 @@
 package com.renrorix.jerotes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.renrorix.TestGame;
 
@@ -8,6 +9,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Vex;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.TConstruct;
@@ -53,7 +56,9 @@ class FireAffinityTest {
         player.m_8061_(EquipmentSlot.HEAD, Jer.with(TConstruct.PLATE_HELMET.get(), "fire_apostle_armor", 1));
         player.m_8061_(EquipmentSlot.CHEST, Jer.with(TConstruct.PLATE_CHESTPLATE.get(), "fire_apostle", 1));
         player.m_8061_(EquipmentSlot.LEGS, Jer.with(TConstruct.PLATE_LEGGINGS.get(), "fire_apostle_melee", 1));
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42616_));
         assertEquals(4 * (1 + 0.3F + 0.3F), fireBoltDamage(player), 1e-4); // chest and legs only
+        assertNull(player.m_21205_().m_41783_(), "a plain item in hand stays untagged");
         assertEquals(0.8F * 0.8F, burnDamage(player), 1e-4);
     }
 }

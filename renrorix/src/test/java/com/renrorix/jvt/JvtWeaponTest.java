@@ -133,8 +133,10 @@ class JvtWeaponTest {
         List<String> attacks = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener((LivingAttackEvent e) -> attacks.add(e.getSource().m_19385_() + "=" + e.getAmount()));
         sword("giant_monster_hair_melee");
-        hit(big(EntityType.VEX, 1, 0));
+        LivingEntity target = big(EntityType.VEX, 1, 0);
+        hit(target);
         assertEquals(List.of("player=7.0", "jerotes.freezeMelee=7.0"), attacks);
+        assertEquals(100 - 7 - 7, target.m_21223_(), 1e-4);
     }
 
     @Test

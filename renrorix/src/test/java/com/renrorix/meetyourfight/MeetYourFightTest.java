@@ -29,6 +29,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import slimeknights.tconstruct.TConstruct;
 import slimeknights.tconstruct.library.modifiers.ModifierId;
 import slimeknights.tconstruct.library.modifiers.ModifierManager;
@@ -197,6 +198,10 @@ class MeetYourFightTest {
         assertEquals(65, anchor.getY(), 1e-6);
         TestGame.server.tick(300);
         assertTrue(spirit.isRemoved() && anchor.isRemoved());
+
+        RoseSpiritEntity next = summon(p, spawn(EntityType.VEX, -5, -5, 1000));
+        ServerLifecycleHooks.handleServerStopping(TestGame.server);
+        assertTrue(next.isRemoved() && next.getOwner().isRemoved(), "no summon outlives the server");
     }
 
     @Test

@@ -45,7 +45,6 @@ class HitModifiersTest {
 
     @Test
     void camusCursesInGoodWeatherSoTheCursedCannotHealFor200Ticks() {
-        level.dayTime = 1_000; // morning
         ServerPlayer player = Play.player(0, 0, EquipmentSlot.MAINHAND, tool(TConstruct.SWORD.get(), "camus", 1));
         Vex struck = Play.vex(0, 64, 1.5, 100);
         player.m_5706_(struck);
@@ -70,10 +69,11 @@ class HitModifiersTest {
         player.m_5706_(inRain);
         assertTrue(heals(inRain));
         level.raining = false;
-        level.dayTime = 18_000; // night
-        Vex atNight = Play.vex(0, 64, -3, 100);
-        player.m_5706_(atNight);
-        assertTrue(heals(atNight));
+        level.thundering = true;
+        Vex inThunder = Play.vex(0, 64, -3, 100);
+        player.m_5706_(inThunder);
+        assertTrue(heals(inThunder));
+        level.thundering = false;
 
         Play.ticks(200);
         assertTrue(heals(struck));

@@ -69,10 +69,12 @@ class ToolModifiersTest {
         player.m_5706_(victim);
         assertEquals(6, player.m_21133_(Attributes.f_22284_));
         assertEquals(34, player.m_21233_());
+        player.m_21153_(34);
         victim.m_6469_(victim.m_269291_().m_269425_(), 100);
         Play.ticks(1);
         assertEquals(0, player.m_21133_(Attributes.f_22284_));
         assertEquals(20, player.m_21233_());
+        assertEquals(20, player.m_21223_(), "health falls with the lent max health");
 
         player.m_5706_(armoured(0, 64, -1.5, 30, 2));
         assertEquals(50, player.m_21233_());
@@ -121,6 +123,13 @@ class ToolModifiersTest {
 
     @Test
     void narcissusAddsTrueDamageFromMaxHealthCappedByConfigAndOnArrows() throws Exception {
+        ServerPlayer player = Play.player(0, 0, EquipmentSlot.MAINHAND, tool(TConstruct.SWORD.get(), "narcissus", 2));
+        Vex vex = Play.vex(0, 65, 1.5, 100);
+        vex.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 1000, 1));
+        vex.m_21153_(30);
+        player.m_5706_(vex);
+        assertTrue(vex.f_20890_, "what hurt left of the extra is taken through setHealth, and the death runs");
+        Play.clear();
         assertEquals(30, narcissusExtra(false), 1e-3);
         assertEquals(6, narcissusExtra(true), 1e-3, "arrows cap at 3x the arrow's base damage");
         String original = Files.readString(COMMON);

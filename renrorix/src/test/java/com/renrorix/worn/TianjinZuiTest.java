@@ -66,6 +66,8 @@ class TianjinZuiTest {
         assertNotNull(command);
         assertFalse(egg.getPersistentData().m_128441_("renrorix_spawn_allowed")); // the pass is used up
         assertNotNull(EntityType.VEX.m_262496_(TestGame.level, new BlockPos(511, 64, 0), MobSpawnType.NATURAL));
+        var cured = EntityType.VILLAGER.m_262496_(TestGame.level, new BlockPos(502, 64, 0), MobSpawnType.CONVERSION);
+        assertNotNull(TestGame.level.m_8791_(cured.m_20148_()), "only monsters are kept out");
     }
 
     @Test

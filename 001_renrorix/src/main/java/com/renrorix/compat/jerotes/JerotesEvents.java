@@ -13,6 +13,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
+import slimeknights.tconstruct.library.tools.item.IModifiable;
 import slimeknights.tconstruct.library.tools.nbt.ToolStack;
 
 /**
@@ -49,7 +50,8 @@ public final class JerotesEvents {
         // Hands and armor both count here, unlike the reduction side, which counts only armor.
         for (EquipmentSlot slot : FIRE_AFFINITY_SLOTS) {
             ItemStack stack = attacker.m_6844_(slot);
-            if (stack.m_41619_()) continue;
+            // Only Tinkers tools are read, so a plain item keeps its untagged stack.
+            if (stack.m_41619_() || !(stack.m_41720_() instanceof IModifiable)) continue;
             ToolStack tool = ToolStack.from(stack);
             for (ModifierEntry entry : tool.getModifierList()) {
                 if (entry.getModifier() instanceof FireAffinityModifier fire) {

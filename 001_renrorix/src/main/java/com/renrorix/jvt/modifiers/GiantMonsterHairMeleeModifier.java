@@ -44,7 +44,9 @@ public class GiantMonsterHairMeleeModifier extends Modifier implements MeleeHitM
       return;
     }
     // The frost hit copies damageDealt one to one, with the attacker as both sources, so the total
-    // is roughly doubled before any resistances.
+    // is roughly doubled before any resistances. The main hit's invulnerability is cleared first, or
+    // the frost hit, no larger than it, would be ignored.
+    target.f_19802_ = 0;
     target.m_6469_(AttackFind.findDamageType(attacker, FREEZE_MELEE, attacker), damageDealt);
   }
 }

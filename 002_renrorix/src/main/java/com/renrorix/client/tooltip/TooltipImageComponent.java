@@ -24,8 +24,8 @@ public record TooltipImageComponent(ResourceLocation texture, int width, int hei
     /** 色彩参数的默认值（ARGB 白色 = 不着色）。 */
     public static final int WHITE = 0xFFFFFFFF;
 
-    /** 已设置过插值参数的图纹理，避免重复设置。 */
-    private static final Set<ResourceLocation> FILTERED = new HashSet<>();
+    /** 已设置过插值参数的图纹理，避免重复设置；资源重载时清空。 */
+    static final Set<ResourceLocation> FILTERED = new HashSet<>();
 
     /**
      * Canvas height plus PADDING above and below, e.g. a 128 canvas reports 136.
@@ -46,8 +46,8 @@ public record TooltipImageComponent(ResourceLocation texture, int width, int hei
     @Override
     public void m_183452_(Font font, int x, int y, GuiGraphics graphics) {
         // add is true only on the first draw of each texture, so the filter is set once per
-        // texture. A failure is swallowed and never retried. When several components share a
-        // texture, the first one drawn decides smooth.
+        // texture until the next resource reload. A failure is swallowed and not retried before
+        // then. When several components share a texture, the first one drawn decides smooth.
         if (FILTERED.add(this.texture)) {
             try {
                 Minecraft.m_91087_().m_91097_().m_118506_(this.texture).m_117960_(this.smooth, false);

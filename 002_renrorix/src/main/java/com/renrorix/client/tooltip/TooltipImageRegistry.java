@@ -82,8 +82,9 @@ public class TooltipImageRegistry extends SimpleJsonResourceReloadListener {
     @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
         // Cleared first so configs removed before a reload stop showing. A file that fails below
-        // adds nothing.
+        // adds nothing. Reloaded textures get their filtering set again on their next draw.
         BY_ITEM.clear();
+        TooltipImageComponent.FILTERED.clear();
         for (Map.Entry<ResourceLocation, JsonElement> file : files.entrySet()) {
             ResourceLocation id = file.getKey();
             try {

@@ -37,7 +37,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
         super(galtcBlockEntity.ORE_GENERATOR.get(), pos, state);
         OreGeneratorConfig config = OreGeneratorConfig.get();
         // Config values are long and are clamped to int. Transfer is four ticks' worth, e.g. 100
-        // FE/tick gives 400 FE in or out per call.
+        // FE/tick gives 400 FE in per call; a consumer gives none out.
         this.energy = new OreGeneratorEnergyStorage(
                 (int) Math.min(config.getEnergyCapacity(), Integer.MAX_VALUE),
                 (int) Math.min(config.getEnergyPerTick() * 4L, Integer.MAX_VALUE));
@@ -58,9 +58,12 @@ public class OreGeneratorBlockEntity extends BlockEntity {
             progress = 0;
             return;
         }
-        // Per-tick cost only; the ore itself costs extra when a cycle completes.
-        energy.extractEnergy((int) Math.min(required, Integer.MAX_VALUE), false);
+        // Per-tick cost only; the ore itself costs extra when a cycle completes. Taken through
+        // setEnergy, as the storage lets nothing be extracted from outside.
+        energy.setEnergy((int) (energy.getEnergyStored() - required));
         progress++;
+        // Marked every running tick, so energy and progress are saved with the chunk.
+        m_6596_();
         setLit(true);
         if (progress >= config.getTicksPerOperation()) {
             // Reset before the roll, so an empty roll or too little energy for the ore loses the
@@ -97,6 +100,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
                         // leaves the source without landing here.
                         int extracted = source.extractEnergy(accepted, false);
                         energy.receiveEnergy(extracted, false);
+                        if (extracted > 0) m_6596_();
                     }
                 });
             }
@@ -179,7 +183,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
     }
 
     private static class OreGeneratorEnergyStorage extends EnergyStorage {
-        public OreGeneratorEnergyStorage(int cap, int maxTransfer) { super(cap, maxTransfer, maxTransfer); }
+        public OreGeneratorEnergyStorage(int cap, int maxTransfer) { super(cap, maxTransfer, 0); }
         /**
          * Bypasses the receive limit so saved energy is restored in one step.
          */

@@ -93,8 +93,8 @@ public class OreGeneratorConfig {
             cumulative += entry.getWeight();
             if (roll < cumulative) {
                 // The +1 makes maxCount inclusive. For example, min 2 and max 5 give nextInt(4),
-                // so the count is 2 to 5.
-                int count = entry.getMinCount() + random.nextInt(entry.getMaxCount() - entry.getMinCount() + 1);
+                // so the count is 2 to 5. A max below the min gives the min.
+                int count = entry.getMinCount() + random.nextInt(Math.max(0, entry.getMaxCount() - entry.getMinCount()) + 1);
                 ItemStack stack = new ItemStack(entry.getItem(), count);
                 // If m_41619_ is true the roll ends with no drop; later entries are not tried.
                 if (!stack.m_41619_()) return stack;

@@ -30,6 +30,8 @@ public class CialloArmor extends BaseModifiers {
         // Returns early for one value of m_5776_, so the sound is triggered only from the side
         // that continues.
         if (self == null || self.m_9236_().m_5776_()) return;
+        // Only the first piece carrying the modifier plays it, so one hit plays one sound.
+        if (!ArmorAttributeHelper.isFirstPiece(self, this, self.m_6844_(slotType))) return;
         self.m_9236_().m_6263_(null,
                 self.m_20185_(), self.m_20186_(), self.m_20189_(),
                 galtc2Sounds.CIALLO.get(),

@@ -42,6 +42,7 @@ public final class SpellList {
 
     static boolean frostStrike(MagicSpell s) {
         if (!(s.getTarget() instanceof LivingEntity t) || t == s.getCaster()) return false;
+        t.f_19802_ = 0; // the strike lands as its own hit
         if (!t.m_6469_(AttackFind.findDamageType(s.getCaster(), JerotesDamageTypes.FREEZE_MELEE, s.getCaster()), 1.0F + 1.5F * s.getLevel())) return false;
         t.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, s.getLevel() / 2));
         return true;

@@ -58,7 +58,6 @@ public class ServerLevel extends Level {
     }
 
     public void m_8793_(BooleanSupplier hasTime) {
-        dayTime++;
         List<ScheduledTick> due = scheduledTicks.stream().filter(t -> t.due() <= m_46467_()).toList();
         scheduledTicks.removeAll(due);
         for (ScheduledTick t : due) {

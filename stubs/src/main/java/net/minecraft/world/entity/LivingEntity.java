@@ -45,7 +45,7 @@ public abstract class LivingEntity extends Entity {
     protected float f_20898_;
     public float f_20900_, f_20901_, f_20902_;
     public int f_20919_;
-    protected boolean f_20890_;
+    public boolean f_20890_; // dead: public through renrorix's access transformer
     private float absorption;
     private LivingEntity lastHurtByMob, lastHurtMob;
     protected Player f_20888_;
@@ -341,7 +341,6 @@ public abstract class LivingEntity extends Entity {
         m_21329_();
         m_21217_();
         if (f_20916_ > 0) f_20916_--;
-        if (m_21223_() > m_21233_()) m_21153_(m_21233_());
         if (m_21224_()) m_6153_();
         else m_8107_();
     }

@@ -4,9 +4,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -61,8 +63,9 @@ public abstract class Level {
     public final List<GameEventRecord> gameEvents = new ArrayList<>();
     public final List<EntityEvent> entityEvents = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
-    public boolean raining;
-    public long dayTime;
+    public boolean raining, thundering;
+    /** Positions whose block entity was marked changed: what a save of the level would write. */
+    public final Set<BlockPos> changed = new HashSet<>();
     protected BlockPos spawnPos = new BlockPos(0, 64, 0);
     private final Scoreboard scoreboard = new Scoreboard();
 
@@ -91,12 +94,11 @@ public abstract class Level {
     public RandomSource m_213780_() { return f_46441_; }
     public long m_46467_() { return gameTime; }
     public long getGameTime() { return m_46467_(); }
-    public long m_46468_() { return dayTime; }
     public int m_141937_() { return -64; }
     public int m_151558_() { return 320; }
     public boolean m_46471_() { return raining; }
-    // Night runs from day time 13000 to 23000; the nether and the end have a fixed time and no night.
-    public boolean m_46462_() { return dimension != f_46429_ && dimension != f_46430_ && dayTime % 24000 >= 13000 && dayTime % 24000 < 23000; }
+    public boolean m_46470_() { return thundering; }
+    public void m_151543_(BlockPos pos) { changed.add(pos.m_7949_()); }
     public MinecraftServer m_7654_() { return null; }
     public Scoreboard m_6188_() { return scoreboard; }
     public Difficulty m_46791_() { return m_7654_() != null ? m_7654_().difficulty : Difficulty.NORMAL; }

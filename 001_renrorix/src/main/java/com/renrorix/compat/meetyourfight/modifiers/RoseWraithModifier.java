@@ -24,6 +24,7 @@ import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Team;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.slf4j.Logger;
@@ -64,8 +65,8 @@ public class RoseWraithModifier extends Modifier implements OnAttackedModifierHo
 	private static final List<Summon> SUMMONS = new ArrayList<>();
 	private static final Logger LOGGER = LogUtils.getLogger();
 	/**
-	 * registerEvents adds the tick listener only once. Without that call, summons are never
-	 * retargeted or discarded.
+	 * registerEvents adds the tick and server-stopping listeners only once. Without that call,
+	 * summons are never retargeted or discarded.
 	 */
 	private static boolean eventsRegistered = false;
 	private static boolean ownerCallFailedLogged = false;
@@ -95,6 +96,7 @@ public class RoseWraithModifier extends Modifier implements OnAttackedModifierHo
 		}
 		eventsRegistered = true;
 		MinecraftForge.EVENT_BUS.addListener(RoseWraithModifier::onServerTick);
+		MinecraftForge.EVENT_BUS.addListener(RoseWraithModifier::onServerStopping);
 	}
 
 	@Override
@@ -236,6 +238,12 @@ public class RoseWraithModifier extends Modifier implements OnAttackedModifierHo
 		}
 		// Entries older than 200 ticks are dropped; onAttacked already treats them as expired.
 		COOLDOWNS.entrySet().removeIf(entry -> now - entry.getValue() > COOLDOWN);
+	}
+
+	/** The summon list lives in memory only, so every summon is removed before the world is saved. */
+	private static void onServerStopping(ServerStoppingEvent event) {
+		SUMMONS.forEach(RoseWraithModifier::discard);
+		SUMMONS.clear();
 	}
 
 	private static boolean retarget(Summon summon) {

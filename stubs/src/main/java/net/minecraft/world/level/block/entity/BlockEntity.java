@@ -54,6 +54,10 @@ public class BlockEntity {
         return be;
     }
 
+    public void m_6596_() {
+        if (f_58857_ != null) f_58857_.m_151543_(f_58858_);
+    }
+
     public boolean m_58901_() { return f_58859_; }
 
     public void m_7651_() {
