@@ -18,6 +18,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.tools.context.ToolAttackContext;
@@ -59,6 +60,7 @@ public class KisakiLikesModifier extends BaseModifiers {
     public KisakiLikesModifier() {
         MinecraftForge.EVENT_BUS.addListener(this::onLivingDamage);
         MinecraftForge.EVENT_BUS.addListener(this::onLivingDeath);
+        MinecraftForge.EVENT_BUS.addListener(this::onLoggedOut);
     }
 
     // =========================
@@ -98,6 +100,11 @@ public class KisakiLikesModifier extends BaseModifiers {
             // A player's death drops everything recorded against every attacker of that player.
             DAMAGE_RECORDS.remove(player.m_20148_());
         }
+    }
+
+    private void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        // An offline player's records are dropped, so the map holds only players still online.
+        DAMAGE_RECORDS.remove(event.getEntity().m_20148_());
     }
 
     // =========================
