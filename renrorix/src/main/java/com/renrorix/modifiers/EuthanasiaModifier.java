@@ -35,14 +35,14 @@ public class EuthanasiaModifier extends BaseModifiers {
     /**
      * volatile makes a value set on one thread visible to hit handling on another.
      */
-    private static volatile BloodRain functionsAPI;
+    private static volatile BloodRain bloodRain;
 
     public static void setBloodRain(BloodRain impl) {
-        functionsAPI = impl;
+        bloodRain = impl;
     }
 
     public static boolean hasBloodRain() {
-        return functionsAPI != null;
+        return bloodRain != null;
     }
 
     @Override
@@ -67,17 +67,17 @@ public class EuthanasiaModifier extends BaseModifiers {
             return;
         }
 
-        if (!(attacker.m_9236_() instanceof ServerLevel server) || target == null) {
+        if (!(attacker.m_9236_() instanceof ServerLevel serverLevel) || target == null) {
             return;
         }
 
         // Read once into a local so the null check and the call use the same instance.
-        BloodRain impl = functionsAPI;
+        BloodRain impl = bloodRain;
         if (impl == null) {
             return;
         }
 
-        long now = server.m_46467_();
+        long now = serverLevel.m_46467_();
         // The cooldown is kept per attacker and shared by all weapons. A trigger at tick 1000
         // blocks others until tick 1040.
         long last = attacker.getPersistentData().m_128454_(KEY_COOLDOWN);
