@@ -50,10 +50,10 @@ public class HeartWallModifier extends Modifier implements InventoryTickModifier
         if (level.m_5776_()) return;
         if (!isCorrectSlot) return;
 
-        int level_val = modifier.getLevel();
+        int modifierLevel = modifier.getLevel();
         // The full shield size is the modifier level times the configured amount per level, for
         // example level 3 with 4.0 per level gives 12.
-        float maxShield = level_val * GaltcConfig.COMMON.HEARTWALL_SHIELD_PER_LEVEL.get();
+        float maxShield = modifierLevel * GaltcConfig.COMMON.HEARTWALL_SHIELD_PER_LEVEL.get();
 
         CompoundTag tag = itemStack.m_41784_();
 
