@@ -214,20 +214,20 @@ public class KisakiModifier extends BaseModifiers {
         if (!(event.getEntity() instanceof Player player)) return;
         if (!event.getSource().m_269533_(DamageTypeTags.f_268745_)) return;
 
-        boolean any = false;
+        boolean foundKisakiPiece = false;
         for (EquipmentSlot slot : ModifiableArmorMaterial.ARMOR_SLOTS) {
             ItemStack stack = player.m_6844_(slot);
             if (stack.m_41619_()) continue;
             if (!(stack.m_41720_() instanceof ModifiableArmorItem)) continue;
             IToolStackView tool = ToolStack.from(stack);
             if (tool.getModifierLevel(this) <= 0) continue;
-            any = true;
+            foundKisakiPiece = true;
             CompoundTag tag = tool.getPersistentData().getCompound(KEY);
             tag.m_128356_("wornTicks", 0L);
             tool.getPersistentData().put(KEY, tag);
         }
 
-        if (any) {
+        if (foundKisakiPiece) {
             UUID id = player.m_20148_();
             // This must be added before the slots are cleared below. Otherwise onEquipmentChange
             // would put each piece straight back.
