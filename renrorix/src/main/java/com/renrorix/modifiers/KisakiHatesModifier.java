@@ -44,10 +44,10 @@ public class KisakiHatesModifier extends BaseModifiers {
         if (offhand.m_41720_() instanceof ModifiableItem) {
             IToolStackView offTool = ToolStack.from(offhand);
             if (offTool.isBroken()) return;
-            int max = (int) (float) offTool.getStats().get(ToolStats.DURABILITY);
+            int maxDurability = (int) (float) offTool.getStats().get(ToolStats.DURABILITY);
             // The drain is 1% of max durability, floored, with a minimum of 1. At 250 durability
             // that is 2, and at 50 it is 1.
-            int consume = Math.max(1, (int) (max * CONSUME_PERCENT));
+            int consume = Math.max(1, (int) (maxDurability * CONSUME_PERCENT));
             ToolDamageUtil.damage(offTool, consume, player, offhand);
         } else if (offhand.m_41763_()) {
             int consume = Math.max(1, (int) (offhand.m_41776_() * CONSUME_PERCENT));
