@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -171,8 +170,7 @@ public class AosoraLaunchModifier extends BaseModifiers {
             if (gameTime > pending.expireGameTime()) continue;
             // The target is looked up by UUID in this level only. If it has left or unloaded,
             // nothing happens.
-            Entity entity = level.m_8791_(pending.targetId());
-            if (entity instanceof LivingEntity target
+            if (level.m_8791_(pending.targetId()) instanceof LivingEntity target
                     && !target.m_21224_() && !target.m_20159_()) {
                 applyLaunch(target, pending.velocity());
             }

@@ -5,7 +5,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -119,8 +118,7 @@ public class CamusModifier extends Modifier implements
                             EquipmentSlot slotType, DamageSource source, float amount, boolean isDirectDamage) {
         if (context.getEntity().m_9236_().m_5776_()) return;
 
-        Entity attackerEntity = source.m_7639_();
-        if (!(attackerEntity instanceof LivingEntity attacker)) return;
+        if (!(source.m_7639_() instanceof LivingEntity attacker)) return;
 
         // 天气良好时对攻击者施加诅咒
         if (isGoodWeather(context.getEntity())) {

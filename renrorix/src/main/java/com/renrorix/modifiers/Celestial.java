@@ -88,10 +88,9 @@ public class Celestial extends BaseModifiers {
             return;
         }
 
-        CompoundTag data = player.getPersistentData();
         // Only KEY_GRANTED and the ability flags are reset here. KEY_USED is kept, so putting the
         // armor back on resumes the same partly spent budget.
-        revoke(player, data);
+        revoke(player, player.getPersistentData());
     }
 
     @Override
