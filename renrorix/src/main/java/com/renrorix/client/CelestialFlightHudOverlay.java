@@ -77,8 +77,8 @@ public final class CelestialFlightHudOverlay {
             // Interpolates within the tick. For example, cdRem 100, cdTotal 200, pt 0.5 gives
             // smoothRem 99.5 and progress about 0.50, so the bar fills as the cooldown ends. The
             // max of 1 avoids dividing by zero when the total is 0.
-            float smoothRem = Math.max(0f, (float) cdRem - pt);
-            progress = 1.0f - Math.min(1.0f, smoothRem / Math.max(1f, (float) cdTotal));
+            float smoothRem = Math.max(0f, cdRem - pt);
+            progress = 1.0f - Math.min(1.0f, smoothRem / Math.max(1f, cdTotal));
 
             borderColor = 0xFFE05A5A;
             textColor = 0xFFFF8888;
@@ -96,8 +96,8 @@ public final class CelestialFlightHudOverlay {
             // Only advances while flying and is capped at the budget. For example, budget 1200,
             // used 300, pt 0.5 gives progress (1200 - 300.5) / 1200, about 0.75, so the bar
             // drains.
-            float smoothUsed = flying ? Math.min((float) budget, (float) used + pt) : (float) used;
-            progress = Math.max(0f, Math.min(1f, ((float) budget - smoothUsed) / Math.max(1f, budget)));
+            float smoothUsed = flying ? Math.min(budget, used + pt) : used;
+            progress = Math.max(0f, Math.min(1f, (budget - smoothUsed) / Math.max(1f, budget)));
 
             boolean low = rem <= LOW_FLIGHT_WARNING_TICKS;
 
