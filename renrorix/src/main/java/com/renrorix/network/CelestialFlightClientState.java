@@ -1,5 +1,7 @@
 package com.renrorix.network;
 
+import com.renrorix.modifiers.Celestial;
+
 /**
  * Client-side copy of the flight state the server syncs. It is advanced locally each tick between
  * syncs.
@@ -12,9 +14,9 @@ public final class CelestialFlightClientState {
      * The default is 12000 ticks, ten minutes at 20 ticks per second. reset restores the same
      * value.
      */
-    private static volatile int budgetTicks = 20 * 60 * 10;
+    private static volatile int budgetTicks = Celestial.DEFAULT_FLIGHT_BUDGET_TICKS;
     private static volatile int cooldownRemainingTicks = 0;
-    private static volatile int cooldownTotalTicks = 20 * 60 * 10;
+    private static volatile int cooldownTotalTicks = Celestial.DEFAULT_FLIGHT_COOLDOWN_TICKS;
     private static volatile boolean wearingArmor = false;
     private static volatile boolean flying = false;
 
@@ -53,9 +55,9 @@ public final class CelestialFlightClientState {
     public static void reset() {
         hasData = false;
         usedTicks = 0;
-        budgetTicks = 20 * 60 * 10;
+        budgetTicks = Celestial.DEFAULT_FLIGHT_BUDGET_TICKS;
         cooldownRemainingTicks = 0;
-        cooldownTotalTicks = 20 * 60 * 10;
+        cooldownTotalTicks = Celestial.DEFAULT_FLIGHT_COOLDOWN_TICKS;
         wearingArmor = false;
         flying = false;
     }
