@@ -92,7 +92,7 @@ public final class CelestialFlightSyncEvents {
         int cdTotal = Celestial.cooldownTicks();
 
         CompoundTag data = player.getPersistentData();
-        long cdUntil = data.m_128454_("renrorix:aosora_flight_cd_until");
+        long cdUntil = data.m_128454_(Celestial.KEY_CD_UNTIL);
         boolean wearing = !exempt && Celestial.hasAnyCelestialArmor(player);
         // The long difference is capped so that a cooldown end stored far ahead cannot overflow
         // the int.
@@ -100,7 +100,7 @@ public final class CelestialFlightSyncEvents {
                 ? (int) Math.min(Integer.MAX_VALUE, cdUntil - gameTime)
                 : 0;
         // Clamped to [0, budget]. A missing key reads as 0.
-        int used = exempt ? 0 : Math.max(0, Math.min(budget, data.m_128451_("renrorix:aosora_flight_used")));
+        int used = exempt ? 0 : Math.max(0, Math.min(budget, data.m_128451_(Celestial.KEY_USED)));
         boolean flying = wearing && cdRemaining == 0 && player.m_150110_().f_35935_;
 
         UUID uuid = player.m_20148_();
