@@ -52,7 +52,7 @@ public final class TianjinZuiSpawnBanEvents {
     private TianjinZuiSpawnBanEvents() { }
 
     // ============================================================
-    //  Stage one: intercept at finalize spawn, by MobSpawnType
+    //  Intercept at finalize spawn, by MobSpawnType
     // ============================================================
 
     /**
@@ -63,7 +63,7 @@ public final class TianjinZuiSpawnBanEvents {
     public static void onFinalizeSpawn(MobSpawnEvent.FinalizeSpawn event) {
         MobSpawnType type = event.getSpawnType();
         if (type == MobSpawnType.SPAWN_EGG || type == MobSpawnType.COMMAND) {
-            // This tag is consumed at join (line 305), so the exemption applies to a single join
+            // This tag is consumed at join, so the exemption applies to a single join
             // only.
             event.getEntity().getPersistentData().m_128379_(KEY_ALLOWED, true);
             return;
@@ -79,7 +79,7 @@ public final class TianjinZuiSpawnBanEvents {
     }
 
     // ============================================================
-    //  Stage two: check again when a new mob joins the level
+    //  Check again when a new mob joins the level
     // ============================================================
 
     @SubscribeEvent
