@@ -8,7 +8,6 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.registries.Registries;
@@ -72,12 +71,12 @@ public class galtcWorldGenProvider extends DatapackBuiltinEntriesProvider {
     private static GeodeConfiguration galGeodeSettings() {
         List<BlockState> placements = new ArrayList<>();
         for (Direction direction : Direction.values()) {
-            for (Block bud : List.of((Block) galtcBlock.SMALL_GAL_CORE_BUD.get(), (Block) galtcBlock.MEDIUM_GAL_CORE_BUD.get(), (Block) galtcBlock.LARGE_GAL_CORE_BUD.get())) {
+            for (Block bud : List.of(galtcBlock.SMALL_GAL_CORE_BUD.get(), galtcBlock.MEDIUM_GAL_CORE_BUD.get(), galtcBlock.LARGE_GAL_CORE_BUD.get())) {
                 // setValue on a property a block lacks throws, so every bud and the core must have
                 // the facing property of AmethystClusterBlock.
                 placements.add(bud.m_49966_().m_61124_(AmethystClusterBlock.f_152006_, direction));
             }
-            placements.add(((Block) galtcBlock.GAL_CORE.get()).m_49966_().m_61124_(AmethystClusterBlock.f_152006_, direction));
+            placements.add(galtcBlock.GAL_CORE.get().m_49966_().m_61124_(AmethystClusterBlock.f_152006_, direction));
         }
         // The arguments are positional: filling, inner layer, alternate inner (budding) and middle
         // and outer layers, then placements and the two block tags. The remaining arguments are
@@ -85,8 +84,8 @@ public class galtcWorldGenProvider extends DatapackBuiltinEntriesProvider {
         // distance, distribution points, point offset, generation offsets, noise multiplier and
         // the invalid-block threshold.
         return new GeodeConfiguration(new GeodeBlockSettings(BlockStateProvider.m_191382_(Blocks.f_50016_),
-                BlockStateProvider.m_191382_((Block)galtcBlock.GAL_CRYSTAL_BLOCK.get()),
-                BlockStateProvider.m_191382_((Block)galtcBlock.BUDDING_GAL_CORE.get()),
+                BlockStateProvider.m_191382_(galtcBlock.GAL_CRYSTAL_BLOCK.get()),
+                BlockStateProvider.m_191382_(galtcBlock.BUDDING_GAL_CORE.get()),
                 BlockStateProvider.m_191382_(Blocks.f_152497_), BlockStateProvider.m_191382_(Blocks.f_152597_),
                 placements, BlockTags.f_144287_, BlockTags.f_144289_),
                 new GeodeLayerSettings(1.7, 2.2, 3.2, 4.2), new GeodeCrackSettings(0.95, 2.0, 2),
@@ -101,7 +100,7 @@ public class galtcWorldGenProvider extends DatapackBuiltinEntriesProvider {
      */
     public static void PlacedFeatures(BootstapContext<PlacedFeature> context) {
         context.m_255272_(GAL_GEODE_PLACED, new PlacedFeature(
-                (Holder) context.m_255420_(Registries.f_256911_).m_255043_(GAL_GEODE_CONFIGURED),
+                context.m_255420_(Registries.f_256911_).m_255043_(GAL_GEODE_CONFIGURED),
                 List.of(RarityFilter.m_191900_(144), InSquarePlacement.m_191715_(),
                         HeightRangePlacement.m_191680_(
                                 VerticalAnchor.m_158922_(-58),
