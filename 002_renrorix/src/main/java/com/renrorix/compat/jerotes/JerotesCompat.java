@@ -55,11 +55,11 @@ public final class JerotesCompat {
         }
         // The flag is set first. If a later step throws, isActive() still reads true.
         active = true;
-        /* comment: 注册联动流体（沙耶 / 守境 / 腐姬 / 清枫） */
+        /* 注册联动流体（沙耶 / 守境 / 腐姬 / 清枫） */
         JerotesFluids.register(modEventBus);
-        /* comment: 把联动事件监听注册到 Forge 事件总线 */
+        /* 把联动事件监听注册到 Forge 事件总线 */
         MinecraftForge.EVENT_BUS.register(JerotesEvents.class);
-        /* comment: 把 J 村的实现填入各词条的钩子 */
+        /* 把 J 村的实现填入各词条的钩子 */
         SayaModifier.setSummoner(new JerotesTentacleSummoner());
         ShoujingModifier.setSummoner(new JerotesDarisorderSummoner());
         EuthanasiaModifier.setBloodRain(new JerotesBloodRainCaster());

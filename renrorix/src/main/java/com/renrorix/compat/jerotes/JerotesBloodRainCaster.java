@@ -38,7 +38,7 @@ final class JerotesBloodRainCaster implements EuthanasiaModifier.BloodRain {
         }
         // Levels below 1 count as 1, so the scale is never under 1.
         int lv = Math.max(1, level);
-        /* comment: level=k → 2^(k-1) 指数放大范围与法术等级，k=1 时范围 1.5/3.0、法术等级 3 */
+        /* level=k → 2^(k-1) 指数放大范围与法术等级，k=1 时范围 1.5/3.0、法术等级 3 */
         double scale = Math.pow(2, lv - 1);
         // Both radii stop at 32. maxRadius reaches the cap at level 5 (3.0*16=48) and radius at
         // level 6 (1.5*32=48). From then on the growth set below is zero.
@@ -47,20 +47,20 @@ final class JerotesBloodRainCaster implements EuthanasiaModifier.BloodRain {
         // The spell level caps at 255 from level 8 (3*128=384). At level 7 it is 3*64=192.
         int spellLevel = (int) Math.min(SPELL_LEVEL_LIMIT, BASE_SPELL_LEVEL * scale);
 
-        /* comment: 目标附近已有自己的血雨云则不再叠加 */
+        /* 目标附近已有自己的血雨云则不再叠加 */
         if (!findClouds(world, owner, target, maxRadius + 4.0).isEmpty()) {
             // Finding an existing cloud from this owner counts as a successful cast, not a
             // failure.
             return true;
         }
 
-        /* comment: 委托 OtherSpellFind.UncleanBloodRain 在目标上方生成血雨云，高度为目标身高 + 2 */
+        /* 委托 OtherSpellFind.UncleanBloodRain 在目标上方生成血雨云，高度为目标身高 + 2 */
         if (!OtherSpellFind.UncleanBloodRain(owner, target, CLOUD_SECONDS, CLOUD_SECONDS,
                 spellLevel, CLOUD_COUNT, target.m_20206_() + 2.0F)) {
             return false;
         }
 
-        /* comment: 把新生成的云层半径调成 level 对应值；法术等级已作为参数传入，此处只调范围 */
+        /* 把新生成的云层半径调成 level 对应值；法术等级已作为参数传入，此处只调范围 */
         List<UncleanBloodRainEntity> clouds = findClouds(world, owner, target, maxRadius + 4.0);
         for (UncleanBloodRainEntity cloud : clouds) {
             cloud.m_19712_(radius);

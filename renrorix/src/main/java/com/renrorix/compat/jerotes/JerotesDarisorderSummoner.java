@@ -34,7 +34,7 @@ final class JerotesDarisorderSummoner implements ShoujingModifier.Summoner {
         if (owner == null || level.m_5776_()) {
             return;
         }
-        /* comment: 数量上限保护——附近达里斯已达上限则不再生成 */
+        /* 数量上限保护——附近达里斯已达上限则不再生成 */
         List<DarisorderEntity> alive = level.m_6443_(DarisorderEntity.class,
                 owner.m_20191_().m_82400_(COUNT_RANGE), MagicSummonedEntity::isNotPersistent);
         // At most 2 can be found before one more is added. With one per call, this method never
@@ -42,7 +42,7 @@ final class JerotesDarisorderSummoner implements ShoujingModifier.Summoner {
         if (alive.size() >= MAX_ACTIVE) {
             return;
         }
-        /* comment: 委托 OtherSpellFind.CallTheDarisorder 生成达里斯 */
+        /* 委托 OtherSpellFind.CallTheDarisorder 生成达里斯 */
         OtherSpellFind.CallTheDarisorder(owner, MIN_COUNT, MAX_COUNT, SPAWN_DISTANCE);
     }
 }

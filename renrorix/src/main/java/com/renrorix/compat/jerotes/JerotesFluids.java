@@ -28,7 +28,7 @@ public final class JerotesFluids {
      */
     private static final FluidDeferredRegister FLUIDS = new FluidDeferredRegister("renrorix");
 
-    /* comment: 熔融流体的统一属性 */
+    /* 熔融流体的统一属性 */
     private static final int TEMPERATURE = 1500;
     private static final int VISCOSITY = 1000;
     private static final int DENSITY = 1200;

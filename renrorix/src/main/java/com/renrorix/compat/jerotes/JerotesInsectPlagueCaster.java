@@ -35,7 +35,7 @@ final class JerotesInsectPlagueCaster implements QingfengModifier.Swarm {
         if (swarms.isEmpty()) {
             InsectPlagueEntity entity = new InsectPlagueEntity(world, owner);
             entity.setSpellLevelDamage(BASE_SPELL_LEVEL);
-            /* comment: 把虫群放到目标位置并归属于施法者 */
+            /* 把虫群放到目标位置并归属于施法者 */
             entity.m_6034_(target.m_20185_() + 0.5D, target.m_20186_() + 0.125D, target.m_20189_() + 0.5D);
             entity.setOwnerUUID(owner.m_20148_());
             serverLevel.m_7967_(entity);
@@ -46,7 +46,7 @@ final class JerotesInsectPlagueCaster implements QingfengModifier.Swarm {
             // The start tick is pushed to its maximum. The life tick below is clamped to that same
             // value. For example, max life 400, max start 20 and 60 ticks gives 340.
             swarm.setStartTick(swarm.getMaxStart());
-            /* comment: 剩余寿命按等级对应秒数设定；额外撕咬次数写入实体数据，由 JerotesEvents 追加伤害 */
+            /* 剩余寿命按等级对应秒数设定；额外撕咬次数写入实体数据，由 JerotesEvents 追加伤害 */
             swarm.setLifeTick(Math.max(swarm.getMaxStart(), swarm.getMaxLife() - duration));
             if (bites > 0) {
                 // The key name must match the one JerotesEvents reads.

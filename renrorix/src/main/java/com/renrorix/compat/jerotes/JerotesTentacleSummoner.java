@@ -28,7 +28,7 @@ final class JerotesTentacleSummoner implements SayaModifier.TentacleSummoner {
             return;
         }
         RandomSource random = level.f_46441_;
-        /* comment: 在目标身边随机水平偏移一点位置生成触手 */
+        /* 在目标身边随机水平偏移一点位置生成触手 */
         BlockPos spawnPos = target.m_20183_().m_7918_(random.m_188503_(3) - 1, 0, random.m_188503_(3) - 1);
         UncleanTentacleEntity tentacle = JerotesVillageEntityType.UNCLEAN_TENTACLE.get()
                 .m_262496_(serverLevel, spawnPos, MobSpawnType.MOB_SUMMONED);
@@ -36,15 +36,15 @@ final class JerotesTentacleSummoner implements SayaModifier.TentacleSummoner {
         if (tentacle == null) {
             return;
         }
-        /* comment: 把触手记为攻击者的召唤物并归属于攻击者 */
+        /* 把触手记为攻击者的召唤物并归属于攻击者 */
         Main.conjureAbout(attacker, tentacle);
         tentacle.setOwner(attacker);
-        /* comment: 设定触手的法术等级伤害 */
+        /* 设定触手的法术等级伤害 */
         tentacle.setSpellLevelDamage(4);
         // Without the attribute, the tentacle keeps its default attack. With it, a 7-damage hit
         // gives a tentacle with 7 attack.
         if (tentacle.m_21051_(Attributes.f_22281_) != null) {
-            /* comment: 触手攻击力设为本次伤害 */
+            /* 触手攻击力设为本次伤害 */
             tentacle.m_21051_(Attributes.f_22281_).m_22100_(damage);
         }
         // No target is set when attacker and target are the same entity, so the tentacle is not
@@ -64,19 +64,19 @@ final class JerotesTentacleSummoner implements SayaModifier.TentacleSummoner {
         if (!(level instanceof ServerLevel serverLevel)) {
             return;
         }
-        /* comment: 在防御者身边随机水平偏移一点位置生成触手 */
+        /* 在防御者身边随机水平偏移一点位置生成触手 */
         BlockPos spawnPos = defender.m_20183_().m_7918_(level.f_46441_.m_188503_(3) - 1, 0, level.f_46441_.m_188503_(3) - 1);
         UncleanTentacleEntity tentacle = JerotesVillageEntityType.UNCLEAN_TENTACLE.get()
                 .m_262496_(serverLevel, spawnPos, MobSpawnType.MOB_SUMMONED);
         if (tentacle == null) {
             return;
         }
-        /* comment: 归属于防御者，并以攻击者为目标 */
+        /* 归属于防御者，并以攻击者为目标 */
         Main.conjureAbout(defender, tentacle);
         tentacle.setOwner(defender);
         // Spell level 4, the same as the attack-side tentacle.
         tentacle.setSpellLevelDamage(4);
-        /* comment: 防御触手攻击力固定为 20 */
+        /* 防御触手攻击力固定为 20 */
         if (tentacle.m_21051_(Attributes.f_22281_) != null) {
             tentacle.m_21051_(Attributes.f_22281_).m_22100_(20D);
         }
