@@ -121,15 +121,15 @@ public class OreGeneratorConfig {
             Type listType = new TypeToken<List<OreEntryData>>() {}.getType();
             List<OreEntryData> dataList = GSON.fromJson(oresArray, listType);
             if (dataList != null) {
-                for (OreEntryData d : dataList) {
+                for (OreEntryData entryData : dataList) {
                     // An unresolved id is logged and dropped, so one bad entry does not discard
                     // the others.
-                    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(d.item));
+                    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(entryData.item));
                     if (item == null || item == Items.f_41852_) {
-                        LOGGER.warn("未知物品: {}", d.item);
+                        LOGGER.warn("未知物品: {}", entryData.item);
                         continue;
                     }
-                    cfg.ores.add(new OreEntry(item, d.weight, d.minCount, d.maxCount, d.energyPerOperation));
+                    cfg.ores.add(new OreEntry(item, entryData.weight, entryData.minCount, entryData.maxCount, entryData.energyPerOperation));
                 }
             }
         }
