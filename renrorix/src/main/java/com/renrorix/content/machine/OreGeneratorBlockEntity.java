@@ -132,8 +132,8 @@ public class OreGeneratorBlockEntity extends BlockEntity {
             });
         }
         // Whatever no handler took is dropped at the centre of the block above.
-        if (!stack.m_41619_() && f_58857_ instanceof ServerLevel sl) {
-            Containers.m_18992_(sl, above.m_123341_() + 0.5, above.m_123342_() + 0.5, above.m_123343_() + 0.5, stack);
+        if (!stack.m_41619_() && f_58857_ instanceof ServerLevel serverLevel) {
+            Containers.m_18992_(serverLevel, above.m_123341_() + 0.5, above.m_123342_() + 0.5, above.m_123343_() + 0.5, stack);
         }
     }
 
