@@ -13,8 +13,8 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 import org.jetbrains.annotations.Nullable;
 
 public class galtcBlockTagProvider extends BlockTagsProvider {
-    public galtcBlockTagProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> pr, @Nullable ExistingFileHelper efh)  {
-        super(output, pr, "renrorix", efh);
+    public galtcBlockTagProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> lookupProvider, @Nullable ExistingFileHelper existingFileHelper)  {
+        super(output, lookupProvider, "renrorix", existingFileHelper);
     }
 
     /**
