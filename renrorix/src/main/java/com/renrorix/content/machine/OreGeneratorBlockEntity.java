@@ -18,7 +18,6 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.energy.EnergyStorage;
 import net.minecraftforge.energy.IEnergyStorage;
-import net.minecraftforge.items.IItemHandler;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -91,8 +90,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
             BlockEntity neighbor = f_58857_.m_7702_(neighborPos);
             if (neighbor != null) {
                 // Queries the neighbour on its side facing this block.
-                LazyOptional<IEnergyStorage> opt = neighbor.getCapability(ForgeCapabilities.ENERGY, dir.m_122424_());
-                opt.ifPresent(source -> {
+                neighbor.getCapability(ForgeCapabilities.ENERGY, dir.m_122424_()).ifPresent(source -> {
                     if (source.canExtract()) {
                         // only take what this storage can actually hold
                         int accepted = energy.receiveEnergy(source.extractEnergy(maxReceive, true), true);
@@ -120,8 +118,7 @@ public class OreGeneratorBlockEntity extends BlockEntity {
         BlockPos above = f_58858_.m_7494_();
         BlockEntity aboveBe = f_58857_.m_7702_(above);
         if (aboveBe != null) {
-            LazyOptional<IItemHandler> itemOpt = aboveBe.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN);
-            itemOpt.ifPresent(handler -> {
+            aboveBe.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).ifPresent(handler -> {
                 for (int i = 0; i < handler.getSlots(); i++) {
                     // Each slot gets a copy; the leftover count is written back so the next slot
                     // only tries the rest.
