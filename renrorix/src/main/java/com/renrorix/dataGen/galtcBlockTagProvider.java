@@ -7,7 +7,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.BlockTagsProvider;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
@@ -29,16 +28,16 @@ public class galtcBlockTagProvider extends BlockTagsProvider {
     protected void m_6577_(HolderLookup.Provider pProvider) {
         // 添加方块到 MINEABLE_WITH_PICKAXE 标签
         m_206424_(BlockTags.f_144282_)
-                .m_255245_((Block) galtcBlock.GAL_CRYSTAL_BLOCK.get())
-                .m_255245_((Block) galtcBlock.GAL_CORE.get())
-                .m_255245_((Block) galtcBlock.SMALL_GAL_CORE_BUD.get())
-                .m_255245_((Block) galtcBlock.MEDIUM_GAL_CORE_BUD.get())
-                .m_255245_((Block) galtcBlock.LARGE_GAL_CORE_BUD.get())
-                .m_255245_((Block) galtcBlock.BUDDING_GAL_CORE.get());
+                .m_255245_(galtcBlock.GAL_CRYSTAL_BLOCK.get())
+                .m_255245_(galtcBlock.GAL_CORE.get())
+                .m_255245_(galtcBlock.SMALL_GAL_CORE_BUD.get())
+                .m_255245_(galtcBlock.MEDIUM_GAL_CORE_BUD.get())
+                .m_255245_(galtcBlock.LARGE_GAL_CORE_BUD.get())
+                .m_255245_(galtcBlock.BUDDING_GAL_CORE.get());
 
         // 添加方块到 NEEDS_STONE_TOOL 标签
         m_206424_(BlockTags.f_144286_)
-                .m_255245_((Block) galtcBlock.GAL_CRYSTAL_BLOCK.get());
+                .m_255245_(galtcBlock.GAL_CRYSTAL_BLOCK.get());
     }
 
 }
