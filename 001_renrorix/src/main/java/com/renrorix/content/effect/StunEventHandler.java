@@ -2,7 +2,6 @@ package com.renrorix.content.effect;
 
 import com.renrorix.Register.galtc2Effects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -20,7 +19,7 @@ public class StunEventHandler {
         LivingEntity entity = event.getEntity();
         if (entity instanceof Player) return; // 玩家由 onPlayerTick 处理
 
-        if (!entity.m_21023_((MobEffect) galtc2Effects.STUN.get())) return; // 没眩晕就跳过
+        if (!entity.m_21023_(galtc2Effects.STUN.get())) return; // 没眩晕就跳过
 
         applyStun(entity);
     }
@@ -31,7 +30,7 @@ public class StunEventHandler {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
 
-        if (!player.m_21023_((MobEffect) galtc2Effects.STUN.get())) return;
+        if (!player.m_21023_(galtc2Effects.STUN.get())) return;
 
         applyStun(player);
     }
