@@ -18,7 +18,7 @@ import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 public class HolyWarriorModifier extends Modifier implements ModifyDamageModifierHook {
 
     /** 每件抵消概率。 */
-    private static final double CHANCE_PER_PIECE = (double) 1 / 6;
+    private static final double CHANCE_PER_PIECE = 1.0 / 6;
     /** luckChance 的幸运缩放参数。 */
     private static final double LUCK_POSITIVE_NUMERATOR = 1;
     private static final double LUCK_POSITIVE_DENOMINATOR = 2;

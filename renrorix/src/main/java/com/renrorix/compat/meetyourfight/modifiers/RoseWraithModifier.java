@@ -203,7 +203,7 @@ public class RoseWraithModifier extends Modifier implements OnAttackedModifierHo
 	 */
 	private static void trySetOwner(Mob spirit, Mob owner) {
 		try {
-			((Object) spirit).getClass().getMethod("setOwner", Mob.class).invoke(spirit, owner);
+			spirit.getClass().getMethod("setOwner", Mob.class).invoke(spirit, owner);
 		} catch (ReflectiveOperationException | RuntimeException e) {
 			if (!ownerCallFailedLogged) {
 				ownerCallFailedLogged = true;
