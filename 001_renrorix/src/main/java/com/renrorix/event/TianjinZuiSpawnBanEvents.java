@@ -88,10 +88,10 @@ public final class TianjinZuiSpawnBanEvents {
         // Only living players in this same level project a field, and one match is enough.
         for (ServerPlayer player : level.m_6907_()) {
             if (!player.m_6084_()) continue;
-            int radius = auraLevel(player);
+            int auraLevel = auraLevel(player);
             // A level of 0 means none of the checked slots carry the modifier.
-            if (radius <= 0) continue;
-            double maxRange = TianjinZuiModifier.radiusFor(radius);
+            if (auraLevel <= 0) continue;
+            double maxRange = TianjinZuiModifier.radiusFor(auraLevel);
             // Comparing squared distances avoids a square root: with a maxRange of 8, points up to
             // a squared distance of 64 count as inside.
             if (player.m_20275_(x, y, z) <= maxRange * maxRange) return true;
