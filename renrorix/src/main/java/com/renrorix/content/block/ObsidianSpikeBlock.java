@@ -20,7 +20,7 @@ public class ObsidianSpikeBlock extends Block {
     private static final float DAMAGE = 4.0f;
     private static final int DAMAGE_COOLDOWN_TICKS = 10;
 
-    public ObsidianSpikeBlock(BlockBehaviour.Properties p) { super(p); }
+    public ObsidianSpikeBlock(BlockBehaviour.Properties properties) { super(properties); }
 
     @Override
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {
