@@ -127,8 +127,8 @@ public class ScrollCastModifier extends Modifier
 
         if (meleeHit) {
             // 近战法术需要一个活物目标
-            if (explicitTarget instanceof LivingEntity t) {
-                return SpellCastHelper.castMelee(spellId, spellLevel, caster, t);
+            if (explicitTarget instanceof LivingEntity livingTarget) {
+                return SpellCastHelper.castMelee(spellId, spellLevel, caster, livingTarget);
             }
             return false;
         }
