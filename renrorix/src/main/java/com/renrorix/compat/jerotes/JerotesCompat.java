@@ -54,7 +54,7 @@ public final class JerotesCompat {
         JerotesModifiers.MODIFIERS.register(modEventBus);
         JerotesFluids.register(modEventBus);
         // Forge 事件（火系攻击端加成 + 清枫虫群）
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(JerotesEvents.class);
+        MinecraftForge.EVENT_BUS.register(JerotesEvents.class);
 
         // J村已确认在场，把功能驱动器换成 J村 实现
         SayaModifier.setSummoner(new JerotesTentacleSummoner());

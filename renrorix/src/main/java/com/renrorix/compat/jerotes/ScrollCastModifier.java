@@ -140,7 +140,7 @@ public class ScrollCastModifier extends Modifier
         return SpellCastHelper.cast(spellId, spellLevel, caster, explicitTarget);
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     private static String getSpellId(ItemStack scroll) {
         // A scroll without tag data gives null. An empty Spell string is also turned into null, so
         // callers check a single case.
