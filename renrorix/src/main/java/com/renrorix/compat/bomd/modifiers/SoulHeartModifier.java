@@ -51,10 +51,10 @@ public class SoulHeartModifier extends Modifier implements MeleeDamageModifierHo
             return amount;
         }
         // 只在第一件带此修饰符的护甲槽上结算一次。
-        EquipmentSlot armor = BomdHelper.firstArmorSlot(context, this);
+        EquipmentSlot firstSlot = BomdHelper.firstArmorSlot(context, this);
         // The hook runs for every armor piece carrying this modifier. Without this check, the
         // reduction would apply once per piece and stack.
-        if (slotType != armor) {
+        if (slotType != firstSlot) {
             return amount;
         }
         // 伤害源本身是亡灵系才衰减。
