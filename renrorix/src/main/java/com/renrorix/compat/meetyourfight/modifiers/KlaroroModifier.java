@@ -145,10 +145,10 @@ public class KlaroroModifier extends Modifier implements AttributesModifierHook,
 			// 没有击杀
 			return;
 		}
-		for (Bonus item : BONUSES) {
+		for (Bonus attributeBonus : BONUSES) {
 			// MULTIPLY_TOTAL scales the final value by (1 + bonus), so 200 kills multiplies each
 			// attribute by 11.
-			consumer.accept(item.attribute(), new AttributeModifier(item.uuid(), "renrorix:klaroro", bonus, AttributeModifier.Operation.MULTIPLY_TOTAL));
+			consumer.accept(attributeBonus.attribute(), new AttributeModifier(attributeBonus.uuid(), "renrorix:klaroro", bonus, AttributeModifier.Operation.MULTIPLY_TOTAL));
 		}
 	}
 
