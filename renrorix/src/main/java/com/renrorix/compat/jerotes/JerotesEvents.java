@@ -79,8 +79,8 @@ public final class JerotesEvents {
         if (event.level.m_46467_() % BITE_INTERVAL != 0) return;
         if (!(event.level instanceof ServerLevel serverLevel)) return;
 
-        for (Entity e : serverLevel.m_8583_()) {
-            if (!(e instanceof InsectPlagueEntity swarm)) continue;
+        for (Entity entity : serverLevel.m_8583_()) {
+            if (!(entity instanceof InsectPlagueEntity swarm)) continue;
             int bites = swarm.getPersistentData().m_128451_("renrorix_qingfeng_bites");
             // Swarms with no positive bite count recorded get no extra damage.
             if (bites <= 0) continue;
