@@ -22,7 +22,7 @@ import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 public class BrightLandBeastHornModifier extends Modifier implements MeleeDamageModifierHook {
 
     /** 体型系数上限相对基础伤害的倍数 */
-    private static final float GOLD_CAP_MULT = 10.0F;
+    private static final float SIZE_CAP_MULT = 10.0F;
 
     @Override
     protected void registerHooks(ModuleHookMap.Builder hookBuilder) {
@@ -38,7 +38,7 @@ public class BrightLandBeastHornModifier extends Modifier implements MeleeDamage
         if (target == null || baseDamage <= 0.0F) return damage;
         // For example, width 0.6 and height 1.8 give 0.6 × 4 × 1.8 = 4.32.
         float size = Main.mobWidth(target) * 4.0F * Main.mobHeight(target);
-        float cap = baseDamage * GOLD_CAP_MULT;
+        float cap = baseDamage * SIZE_CAP_MULT;
         // The cap scales with base damage. For example, base 4 caps size at 40.
         if (size > cap) size = cap;
         // 加成过小时固定 +2
