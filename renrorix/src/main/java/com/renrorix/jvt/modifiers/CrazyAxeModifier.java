@@ -185,14 +185,14 @@ public class CrazyAxeModifier extends Modifier implements GeneralInteractionModi
             target.m_6853_(false);
           }
           // yaw + 90 degrees in this form points along the user's facing direction
-          double angleYaw = Math.PI / 2.0D;
-          double time = Math.toRadians(entity.m_146908_()) + angleYaw;
-          double targetXLeft = entity.m_20185_() + TELEPORT_DISTANCE * Math.cos(time);
-          double targetZLeft = entity.m_20189_() + TELEPORT_DISTANCE * Math.sin(time);
+          double quarterTurn = Math.PI / 2.0D;
+          double facingAngle = Math.toRadians(entity.m_146908_()) + quarterTurn;
+          double targetX = entity.m_20185_() + TELEPORT_DISTANCE * Math.cos(facingAngle);
+          double targetZ = entity.m_20189_() + TELEPORT_DISTANCE * Math.sin(facingAngle);
           // The teleport is skipped when this check on the target returns true; the hit and
           // lifesteal still apply.
           if (!target.m_6144_()) {
-            target.m_6021_(targetXLeft, entity.m_20186_(), targetZLeft);
+            target.m_6021_(targetX, entity.m_20186_(), targetZ);
           }
         }
       }
