@@ -65,7 +65,7 @@ public class ChainBindModifier extends Modifier implements MeleeHitModifierHook 
         if (target instanceof AnimatedChainEntity) return;
 
         // 在目标位置生成锁链实体
-        AnimatedChainEntity chain = (AnimatedChainEntity) JerotesVillageEntityType.ANIMATED_CHAIN.get()
+        AnimatedChainEntity chain = JerotesVillageEntityType.ANIMATED_CHAIN.get()
                 .m_262496_(serverWorld, BlockPos.m_274561_(target.m_20185_(), target.m_20186_(), target.m_20189_()),
                         MobSpawnType.MOB_SUMMONED);
         // Spawning can yield null. In that case nothing is bound, but the game event below still

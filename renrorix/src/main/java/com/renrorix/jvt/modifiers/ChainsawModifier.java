@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -112,7 +111,7 @@ public class ChainsawModifier extends Modifier
             // Bleeding, particles and durability cost apply only when m_6469_ returns true.
             if (target.m_6469_(ds, dmg)) {
                 target.m_147207_(new MobEffectInstance(
-                        (MobEffect) JerotesMobEffects.BLEEDING.get(), BLEED_TICKS, 0, false, false), entity);
+                        JerotesMobEffects.BLEEDING.get(), BLEED_TICKS, 0, false, false), entity);
                 ToolAttackUtil.spawnAttackParticle(ParticleTypes.f_123797_, target, 0.5);
                 // The cost is charged per target hit, so several targets in one tick cost several
                 // points.
