@@ -92,15 +92,14 @@ public class ChainsawModifier extends Modifier
         EquipmentSlot slot = (hand == InteractionHand.MAIN_HAND)
                 ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
 
-        float reach = REACH;
-        AABB area = entity.m_20191_().m_82400_(reach);
+        AABB area = entity.m_20191_().m_82400_(REACH);
         List<LivingEntity> nearby = serverWorld.m_45976_(LivingEntity.class, area);
         for (LivingEntity target : nearby) {
             if (target == entity) continue;
             if (!target.m_6084_()) continue;
             // This trims the box corners. Targets more than REACH × 2 = 6 away are skipped even
             // inside the expanded box.
-            if (target.m_20270_(entity) > reach * 2) continue;
+            if (target.m_20270_(entity) > REACH * 2) continue;
             if (AttackFind.FindCanNotAttack(entity, target)) continue;
             if (!Main.canSee(target, entity)) continue;
             DamageSource ds = AttackFind.findDamageType(
