@@ -31,9 +31,9 @@ public class NobleFactionEvents {
      */
     @SubscribeEvent
     public static void onFactionCheck(JerotesFactionEvent event) {
-        LivingEntity a = event.getLiving1();
-        LivingEntity b = event.getLiving2();
-        if (a == null || b == null) {
+        LivingEntity first = event.getLiving1();
+        LivingEntity second = event.getLiving2();
+        if (first == null || second == null) {
             return;
         }
         // 判定哪一侧是玩家、哪一侧是尸泥
@@ -41,12 +41,12 @@ public class NobleFactionEvents {
         LivingEntity sediment;
         // Either side of the pair may be the player. When neither is a Player, the event is left
         // untouched.
-        if (a instanceof Player p) {
+        if (first instanceof Player p) {
             player = p;
-            sediment = b;
-        } else if (b instanceof Player p2) {
-            player = p2;
-            sediment = a;
+            sediment = second;
+        } else if (second instanceof Player p) {
+            player = p;
+            sediment = first;
         } else {
             return;
         }
