@@ -62,15 +62,16 @@ public class BitterColdHammerModifier extends Modifier
     public float getMeleeDamage(IToolStackView tool, ModifierEntry modifier,
                                 ToolAttackContext context, float baseDamage, float damage) {
         LivingEntity entity = context.getAttacker();
-        float fd = entity.f_19789_;
+        float fallDistance = entity.f_19789_;
         // 下落不足或滑翔中不加成
-        if (fd <= FALL_THRESHOLD || entity.m_21255_()) return damage;
+        if (fallDistance <= FALL_THRESHOLD || entity.m_21255_()) return damage;
 
-        // The first two terms cap at 6 and 8, so past fd 8 the bonus grows by 3.5 per unit. For
-        // example, fd 4 gives d1 = 6 + 4 + 4 = 14 and d2 = 10, so the bonus is 24.
-        double d1 = Math.min(6.0, 2.0 * fd) + Math.min(8.0, fd) + fd;
-        double d2 = 2.5 * fd;
-        float bonus = (float) (d1 + d2);
+        // The first two terms cap at 6 and 8, so past fallDistance 8 the bonus grows by 3.5 per
+        // unit. For example, fallDistance 4 gives tieredBonus = 6 + 4 + 4 = 14 and linearBonus = 10,
+        // so the bonus is 24.
+        double tieredBonus = Math.min(6.0, 2.0 * fallDistance) + Math.min(8.0, fallDistance) + fallDistance;
+        double linearBonus = 2.5 * fallDistance;
+        float bonus = (float) (tieredBonus + linearBonus);
 
         boolean fullCritical = isFallCrit(entity, context);
         // The crit multiplies only the fall bonus, not the incoming damage. For example, 24
