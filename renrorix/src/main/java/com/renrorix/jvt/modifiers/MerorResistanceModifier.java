@@ -42,21 +42,21 @@ public class MerorResistanceModifier extends Modifier implements ModifyDamageMod
         if (EntityAndItemFind.isMerorAttack(source)) return amount;
         // 全身魔痕装备总等级，只在首个带词条的槽位结算一次，避免重复；上限四
         int total = 0;
-        EquipmentSlot hasSlot = null;
-        for (EquipmentSlot es : ARMOR_SLOTS) {
-            IToolStackView tv = context.getToolInSlot(es);
+        EquipmentSlot firstSlot = null;
+        for (EquipmentSlot slot : ARMOR_SLOTS) {
+            IToolStackView armor = context.getToolInSlot(slot);
             // Broken pieces add no levels and can't become the settling slot.
-            if (tv == null || tv.isBroken()) continue;
-            int lv = tv.getModifierLevel(this);
-            if (lv > 0) {
-                if (hasSlot == null) hasSlot = es;
-                total += lv;
+            if (armor == null || armor.isBroken()) continue;
+            int level = armor.getModifierLevel(this);
+            if (level > 0) {
+                if (firstSlot == null) firstSlot = slot;
+                total += level;
             }
         }
         total = Math.min(total, MAX_LEVEL);
         // The hook runs once per worn piece. Only the first carrying slot applies the summed
         // levels, so a hit is reduced once, not once per piece.
-        if (hasSlot == null || slotType != hasSlot) return amount;
+        if (firstSlot == null || slotType != firstSlot) return amount;
         return amount * (1f - REDUCTION_PER_LEVEL * total);
     }
 }

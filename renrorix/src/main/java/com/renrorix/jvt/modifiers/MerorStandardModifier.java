@@ -81,21 +81,21 @@ public class MerorStandardModifier extends Modifier implements ModifyDamageModif
         // Non-positive damage is returned before any flat cut or attacker effect.
         if (amount <= 0) return amount;
         // 套装词条为整套共享：任一带此词条的铠甲件做一次性结算（取首个带该词条的件），避免重复
-        EquipmentSlot hasSlot = null;
-        int hasCount = 0;
-        for (EquipmentSlot es : ARMOR_SLOTS) {
-            IToolStackView tv = context.getToolInSlot(es);
-            if (tv == null || tv.isBroken()) continue;
+        EquipmentSlot firstSlot = null;
+        int pieces = 0;
+        for (EquipmentSlot slot : ARMOR_SLOTS) {
+            IToolStackView armor = context.getToolInSlot(slot);
+            if (armor == null || armor.isBroken()) continue;
             // Broken pieces don't count toward the four-piece bonus and can't become the settling
             // slot.
-            if (tv.getModifierLevel(this) > 0) {
-                hasCount++;
-                if (hasSlot == null) hasSlot = es;
+            if (armor.getModifierLevel(this) > 0) {
+                pieces++;
+                if (firstSlot == null) firstSlot = slot;
             }
         }
         // Only the first carrying slot settles, so the flat cuts, the 30% and the slow happen once
         // per hit, not once per piece.
-        if (hasSlot == null || slotType != hasSlot) return amount;
+        if (firstSlot == null || slotType != firstSlot) return amount;
 
         LivingEntity holder = context.getEntity();
         // 靴子：该标签的伤害归零
@@ -114,7 +114,7 @@ public class MerorStandardModifier extends Modifier implements ModifyDamageModif
             }
         }
         // 四件齐全：额外减去原伤害的 30%
-        if (hasCount >= 4) result -= amount * 0.3f;
+        if (pieces >= 4) result -= amount * 0.3f;
         // Flat cuts can overshoot small hits, so the result is clamped at zero (5 - 8 gives 0).
         if (result < 0 && amount >= 0) result = 0;
         return result;
