@@ -103,8 +103,8 @@ public class MountainRealmModifier extends Modifier implements InventoryTickModi
     }
 
     private int countPieces(LivingEntity holder) {
-        int n = 0;
-        for (EquipmentSlot s : ARMOR_SLOTS) if (has(holder, s)) n++;
-        return n;
+        int count = 0;
+        for (EquipmentSlot slot : ARMOR_SLOTS) if (has(holder, slot)) count++;
+        return count;
     }
 }
