@@ -71,14 +71,14 @@ public class NobleUpgradeModifier extends Modifier implements ValidateModifierHo
         // 召唤复活体：jerotesvillage:resurrecter
         EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(RESURRECTER);
         // A null type or a non-server level spawns nothing and writes no cooldown.
-        if (type == null || !(world instanceof ServerLevel server)) return;
-        Entity created = type.m_20615_(server);
+        if (type == null || !(world instanceof ServerLevel serverLevel)) return;
+        Entity created = type.m_20615_(serverLevel);
         if (created instanceof Mob mob) {
             Vec3 pos = target.m_20182_();
-            mob.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, server.f_46441_.m_188501_() * 360f, 0f);
-            mob.m_6518_(server, server.m_6436_(mob.m_20183_()),
+            mob.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, serverLevel.f_46441_.m_188501_() * 360f, 0f);
+            mob.m_6518_(serverLevel, serverLevel.m_6436_(mob.m_20183_()),
                     MobSpawnType.MOB_SUMMONED, null, null);
-            server.m_7967_(mob);
+            serverLevel.m_7967_(mob);
             // The cooldown is written only after a Mob is added, so a failed summon doesn't start
             // it.
             data.putInt(SUMMON_COOLDOWN, now);
