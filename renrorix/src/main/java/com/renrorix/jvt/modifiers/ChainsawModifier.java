@@ -102,13 +102,13 @@ public class ChainsawModifier extends Modifier
             if (target.m_20270_(entity) > REACH * 2) continue;
             if (AttackFind.FindCanNotAttack(entity, target)) continue;
             if (!Main.canSee(target, entity)) continue;
-            DamageSource ds = AttackFind.findDamageType(
+            DamageSource damageSource = AttackFind.findDamageType(
                     entity, JerotesDamageTypes.BYPASSES_COOLDOWN_MELEE, entity);
             // Damage is recomputed for each target. For example, attribute damage 10 gives 2 per
             // target per tick.
             float dmg = ToolAttackUtil.getAttributeAttackDamage(tool, entity, slot) * DAMAGE_MULTI;
             // Bleeding, particles and durability cost apply only when m_6469_ returns true.
-            if (target.m_6469_(ds, dmg)) {
+            if (target.m_6469_(damageSource, dmg)) {
                 target.m_147207_(new MobEffectInstance(
                         JerotesMobEffects.BLEEDING.get(), BLEED_TICKS, 0, false, false), entity);
                 ToolAttackUtil.spawnAttackParticle(ParticleTypes.f_123797_, target, 0.5);
