@@ -3,7 +3,6 @@ package com.renrorix.modifiers;
 import com.renrorix.Register.galtc2Effects;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -39,13 +38,13 @@ public class OumnnbyouArmorModifier extends BaseModifiers {
         }
 
         // 读取/累积樱病效果：每次受击等级 +1，封顶 MAX_AMPLIFIER
-        MobEffectInstance existing = attacker.m_21124_((MobEffect) galtc2Effects.sakura.get());
+        MobEffectInstance existing = attacker.m_21124_(galtc2Effects.sakura.get());
         // With no existing effect the amplifier starts at 0. Each later hit adds 1, so the fifth
         // hit reaches 4 and further hits stay there.
         int newAmplifier = Math.min(existing == null ? 0 : existing.m_19564_() + 1, MAX_AMPLIFIER);
         // Every hit reapplies the full DURATION, so the timer restarts on each hit.
         attacker.m_7292_(new MobEffectInstance(
-                (MobEffect) galtc2Effects.sakura.get(),
+                galtc2Effects.sakura.get(),
                 DURATION,
                 newAmplifier,
                 false,
