@@ -37,7 +37,6 @@ public class oumunnbyou extends BaseModifiers{
                               ToolAttackContext context, float damageDealt) {
         super.afterMeleeHit(tool, modifier, context, damageDealt);
         Entity target = context.getTarget();
-        context.getAttacker();
         if (!(target instanceof LivingEntity targetLiving)) return;
         int level = modifier.getLevel();
         // Example: level 3 gives 0.6. At level 5 and above the chance reaches 1, so the effect
