@@ -72,11 +72,11 @@ public class ShoujingModifier extends Modifier
     }
 
     /** Check cooldown and consume it. Uses game ticks.*/
-    private static boolean ready(LivingEntity e, String key) {
-        long t = e.m_9236_().m_46467_();
-        long last = e.getPersistentData().m_128454_(key);
-        if (t - last < COOLDOWN) return false;
-        e.getPersistentData().m_128356_(key, t);
+    private static boolean ready(LivingEntity entity, String key) {
+        long now = entity.m_9236_().m_46467_();
+        long last = entity.getPersistentData().m_128454_(key);
+        if (now - last < COOLDOWN) return false;
+        entity.getPersistentData().m_128356_(key, now);
         return true;
     }
 }
