@@ -165,9 +165,9 @@ public class SkilledModifier extends Modifier
                            @Nullable Player player, List<Component> tooltip,
                            TooltipKey key, TooltipFlag flag) {
         int uses = tool.getPersistentData().getInt(USES);
-        int dur = uses / USES_PER_PERCENT;
+        int steps = uses / USES_PER_PERCENT;
         // Matches addToolStats: 250 uses at level 1 shows 2%.
-        float currentPercent = dur * PERCENT_PER_STEP * modifier.getLevel() * 100f;
+        float currentPercent = steps * PERCENT_PER_STEP * modifier.getLevel() * 100f;
         tooltip.add(Component.m_237110_("modifier.renrorix.skilled.current",
                         String.format("%.0f", currentPercent), uses)
                 .m_130940_(ChatFormatting.GOLD));
