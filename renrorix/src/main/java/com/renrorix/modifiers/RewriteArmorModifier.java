@@ -134,13 +134,13 @@ public class RewriteArmorModifier extends BaseModifiers {
 
         // Clamped to 0..MAX: attacker armor 30 gives 20, and a negative total gives 0. When
         // renewed, these values only feed the log.
-        double ad = cap(attacker.m_21133_(Attributes.f_22284_), 0, MAX_STEAL_ARMOR);
-        double tough = cap(attacker.m_21133_(Attributes.f_22285_), 0, MAX_STEAL_TOUGHNESS);
+        double armor = cap(attacker.m_21133_(Attributes.f_22284_), 0, MAX_STEAL_ARMOR);
+        double toughness = cap(attacker.m_21133_(Attributes.f_22285_), 0, MAX_STEAL_TOUGHNESS);
         if (!renewed) {
-            if (ad > 0 || tough > 0) {
-                if (ad > 0) apply(holder, Attributes.f_22284_, SELF_ARMOR_UUID, SELF_ARMOR_NAME, ad);
-                if (tough > 0) apply(holder, Attributes.f_22285_, SELF_TOUGHNESS_UUID, SELF_TOUGHNESS_NAME, tough);
-                ARMOR_ACTIVE.put(holderId, new ArmorSteal(attackerId, ad, tough, now + DURATION));
+            if (armor > 0 || toughness > 0) {
+                if (armor > 0) apply(holder, Attributes.f_22284_, SELF_ARMOR_UUID, SELF_ARMOR_NAME, armor);
+                if (toughness > 0) apply(holder, Attributes.f_22285_, SELF_TOUGHNESS_UUID, SELF_TOUGHNESS_NAME, toughness);
+                ARMOR_ACTIVE.put(holderId, new ArmorSteal(attackerId, armor, toughness, now + DURATION));
             } else {
                 // 对手盔甲与韧性均为0：移除旧记录，不建新
                 ARMOR_ACTIVE.remove(holderId);
@@ -167,7 +167,7 @@ public class RewriteArmorModifier extends BaseModifiers {
         }
 
         LOGGER.debug("[renrorix] rewrite_armor: steal holder={} attacker={} armor={} toughness={} health={} healthApplied={} expire={}",
-                holder.m_7755_().getString(), attacker.m_7755_().getString(), ad, tough, health, healthApplied, now + DURATION);
+                holder.m_7755_().getString(), attacker.m_7755_().getString(), armor, toughness, health, healthApplied, now + DURATION);
     }
 
     /** holderHint 传入时直接使用，否则按 UUID 在各维度查找 */
