@@ -119,16 +119,16 @@ public class RewriteArmorModifier extends BaseModifiers {
         UUID attackerId = attacker.m_20148_();
 
         boolean renewed = false;
-        ArmorSteal cur = ARMOR_ACTIVE.get(holderId);
-        if (cur != null) {
+        ArmorSteal armorSteal = ARMOR_ACTIVE.get(holderId);
+        if (armorSteal != null) {
             // If the patch was removed from outside, renewing would extend a record with nothing
             // on the entity. So the old record is reverted and a fresh patch applied.
-            if (cur.attackerId().equals(attackerId) && isArmorApplied(holder, cur)) {
+            if (armorSteal.attackerId().equals(attackerId) && isArmorApplied(holder, armorSteal)) {
                 // 同一对手且补丁仍在：只续时
-                ARMOR_ACTIVE.put(holderId, cur.renew(now + DURATION));
+                ARMOR_ACTIVE.put(holderId, armorSteal.renew(now + DURATION));
                 renewed = true;
             } else {
-                revertArmor(holderId, cur, holder);
+                revertArmor(holderId, armorSteal, holder);
             }
         }
 
@@ -149,13 +149,13 @@ public class RewriteArmorModifier extends BaseModifiers {
 
         double health = cap(attacker.m_21133_(Attributes.f_22276_), 0, MAX_STEAL_HEALTH);
         boolean healthApplied = false;
-        HealthSteal hcur = HEALTH_ACTIVE.get(holderId);
+        HealthSteal healthSteal = HEALTH_ACTIVE.get(holderId);
         // 过期或补丁被外力移除：撤销记录，让本次重新施加
-        if (hcur != null && (now >= hcur.expireGameTime() || !stillHas(holder, Attributes.f_22276_, SELF_HEALTH_UUID))) {
-            revertHealth(holderId, hcur, holder);
-            hcur = null;
+        if (healthSteal != null && (now >= healthSteal.expireGameTime() || !stillHas(holder, Attributes.f_22276_, SELF_HEALTH_UUID))) {
+            revertHealth(holderId, healthSteal, holder);
+            healthSteal = null;
         }
-        if (hcur == null && health > 0) {
+        if (healthSteal == null && health > 0) {
             apply(holder, Attributes.f_22276_, SELF_HEALTH_UUID, SELF_HEALTH_NAME, health);
             // 即时补血，不超过新的最大生命值
             float newMax = holder.m_21233_();
