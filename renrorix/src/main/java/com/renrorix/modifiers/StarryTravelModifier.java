@@ -57,7 +57,7 @@ public class StarryTravelModifier extends Modifier implements
      */
     private static double critBonusFor(int chunks, int chunksPerDamage) {
       	if (chunksPerDamage <= 0) return CRIT_BONUS_BASE;
-        double steps = (double) chunks / (double) chunksPerDamage;
+        double steps = (double) chunks / chunksPerDamage;
         return Math.min(CRIT_BONUS_MAX, CRIT_BONUS_BASE + CRIT_BONUS_PER_STEP * steps);
     }
 
@@ -122,7 +122,7 @@ public class StarryTravelModifier extends Modifier implements
         int chunks = getDistanceInChunks(context.getAttacker());
         int chunksPerDamage = GaltcConfig.COMMON.STARRY_TRAVEL_CHUNKS_PER_DAMAGE.get();
         // Fractional flat bonus. For example, 30 chunks at 20 per damage adds 1.5.
-        float bonus = (float) chunks / (float) chunksPerDamage;
+        float bonus = (float) chunks / chunksPerDamage;
 
         return damage + bonus;
     }
@@ -142,11 +142,11 @@ public class StarryTravelModifier extends Modifier implements
         int chunksPerDamage = GaltcConfig.COMMON.STARRY_TRAVEL_CHUNKS_PER_DAMAGE.get();
         int chunksPerArmor = GaltcConfig.COMMON.STARRY_TRAVEL_CHUNKS_PER_ARMOR.get();
 
-        float damageBonus = (float) chunks / (float) chunksPerDamage;
+        float damageBonus = (float) chunks / chunksPerDamage;
         int armorBonus = chunks / chunksPerArmor;
         // Guarded the same way as the projectile hook, so a non-positive step size shows 0%
         // instead of dividing by zero.
-        double critChance = chunksPerDamage > 0 ? Math.min(1.0, ((double) chunks / (double) chunksPerDamage) * CRIT_CHANCE_PER_STEP) : 0.0;
+        double critChance = chunksPerDamage > 0 ? Math.min(1.0, ((double) chunks / chunksPerDamage) * CRIT_CHANCE_PER_STEP) : 0.0;
 
         tooltip.add(Component.m_237113_("§d当前距离: " + chunks + " 区块"));
         tooltip.add(Component.m_237113_("§d近战加成: +" + String.format("%.1f", damageBonus) + " 伤害"));
@@ -202,7 +202,7 @@ public class StarryTravelModifier extends Modifier implements
         int chunks = getDistanceInChunks(attacker);
         // 10% per step, capped at certainty. For example, 25 chunks at 5 per step is 5 steps,
         // giving 50%. From 10 steps on, every roll crits.
-        double critChance = Math.min(1.0, ((double) chunks / (double) chunksPerDamage) * CRIT_CHANCE_PER_STEP);
+        double critChance = Math.min(1.0, ((double) chunks / chunksPerDamage) * CRIT_CHANCE_PER_STEP);
 
         // At zero chance the arrow is left unmarked and may roll again on a later hit.
         if (critChance <= 0.0) {
