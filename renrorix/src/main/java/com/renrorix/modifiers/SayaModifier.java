@@ -137,7 +137,7 @@ public class SayaModifier extends Modifier
         float base = persistentData.getFloat(KEY_ARROW_DAMAGE);
         // A stored value of zero or less falls back to the arrow's own base damage. For other
         // projectiles the stored value is used as is.
-        if (base <= 0F && projectile instanceof net.minecraft.world.entity.projectile.AbstractArrow arrow) {
+        if (base <= 0F && projectile instanceof AbstractArrow arrow) {
             base = (float) arrow.m_36789_();
         }
         summonerImpl.summon(level, attacker, target, base * SUMMON_DAMAGE_RATIO);
