@@ -57,8 +57,8 @@ public class SayaModifier extends Modifier
             ResourceLocation.fromNamespaceAndPath("renrorix", "saya_arrow_damage");
 
     /**
-     * Projectile summons deal half the stored damage: a base of 8 gives 4. Melee hardcodes the
-     * same 0.5 and ignores this constant.
+     * Projectile summons deal half the stored damage: a base of 8 gives 4. Melee summons use the
+     * same ratio.
      */
     private static final float SUMMON_DAMAGE_RATIO = 0.5f;
 
@@ -172,7 +172,7 @@ public class SayaModifier extends Modifier
         // Summon damage comes from the tool's attack stat, not damageDealt: attack 10 gives 5
         // whatever the hit actually did.
         float toolDamage = tool.getStats().get(ToolStats.ATTACK_DAMAGE);
-        summonerImpl.summon(level, attacker, target, toolDamage * 0.5f);
+        summonerImpl.summon(level, attacker, target, toolDamage * SUMMON_DAMAGE_RATIO);
     }
 
     @Override
