@@ -66,13 +66,13 @@ public class BlackLilyArmor extends BaseModifiers {
         if (!isFirstPiece(context, slotType)) return amount;
 
         // Sources whose m_7639_ is not a LivingEntity pass through unchanged.
-        if (!(source.m_7639_() instanceof LivingEntity living)) return amount;
+        if (!(source.m_7639_() instanceof LivingEntity attacker)) return amount;
 
         float reduction = 0F;
         // Each condition the attacker exceeds adds 0.15, capped at 0.30. Meeting both conditions
         // gives amount * 0.7.
-        if (living.m_21233_() > self.m_21233_()) reduction += REDUCTION_PER_CONDITION;
-        if (living.m_21133_(Attributes.f_22284_) > self.m_21133_(Attributes.f_22284_)) {
+        if (attacker.m_21233_() > self.m_21233_()) reduction += REDUCTION_PER_CONDITION;
+        if (attacker.m_21133_(Attributes.f_22284_) > self.m_21133_(Attributes.f_22284_)) {
             reduction += REDUCTION_PER_CONDITION;
         }
         reduction = Math.min(reduction, MAX_REDUCTION);
