@@ -56,18 +56,18 @@ public final class ArmorAttributeHelper {
         // Additions are summed first, then all MULTIPLY_BASE values are applied together, then
         // each MULTIPLY_TOTAL is applied in turn. Example: 10 + 5, then * 1.5, then * 1.2 = 27.
         double result = inst.m_22115_();
-        double mbModifier = 0.0;
-        double mtModifier = 1.0;
+        double multiplyBase = 0.0;
+        double multiplyTotal = 1.0;
         for (AttributeModifier mod : inst.m_22122_()) {
             if (mod.m_22209_().equals(excludeId)) continue;
             switch (mod.m_22217_()) {
                 case ADDITION -> result += mod.m_22218_();
-                case MULTIPLY_BASE -> mbModifier += mod.m_22218_();
-                case MULTIPLY_TOTAL -> mtModifier *= (1.0 + mod.m_22218_());
+                case MULTIPLY_BASE -> multiplyBase += mod.m_22218_();
+                case MULTIPLY_TOTAL -> multiplyTotal *= (1.0 + mod.m_22218_());
             }
         }
-        result *= (1.0 + mbModifier);
-        result *= mtModifier;
+        result *= (1.0 + multiplyBase);
+        result *= multiplyTotal;
         // Floored, and never negative.
         return Math.max(0, Mth.m_14107_(result));
     }
