@@ -69,8 +69,7 @@ public class TianjinZuiModifier extends Modifier implements InventoryTickModifie
         boolean showParticles = serverLevel != null && holder.f_19797_ % PARTICLE_INTERVAL == 0;
 
         for (LivingEntity target : targets) {
-            boolean did = ground(target);
-            if (did && showParticles) {
+            if (ground(target) && showParticles) {
                 serverLevel.m_8767_(ParticleTypes.f_123809_,
                         target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(),
                         2, 0.3, 0.3, 0.3, 0.0);
