@@ -93,28 +93,28 @@ public class TianjinZuiModifier extends Modifier implements InventoryTickModifie
             if (player.m_7500_() || player.m_5833_()) {
                 return false;
             }
-            boolean did = false;
+            boolean changed = false;
             if (player.m_150110_().f_35935_) {
                 player.m_150110_().f_35935_ = false;
                 player.m_6885_();
-                did = true;
+                changed = true;
             }
             if (player.m_21255_()) {
                 player.m_36321_();
-                did = true;
+                changed = true;
             }
-            return did;
+            return changed;
         }
 
-        boolean did = false;
+        boolean changed = false;
         if (entity.m_20068_()) {
             entity.m_20242_(false);
-            did = true;
+            changed = true;
         }
         if (!entity.m_20096_()) {
             entity.m_6478_(MoverType.SELF, new Vec3(0.0, -PULL_DOWN, 0.0));
-            did = true;
+            changed = true;
         }
-        return did;
+        return changed;
     }
 }
