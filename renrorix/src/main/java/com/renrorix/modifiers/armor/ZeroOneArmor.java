@@ -50,7 +50,7 @@ public class ZeroOneArmor extends BaseModifiers {
         if (hitTime <= 0L || gameTime - hitTime > 5L) return;
 
         // There is no level scaling, so this is always 20 + 10 = 30 ticks.
-        int desired = VANILLA_INVULNERABLE + (BONUS_TICKS_PER_LEVEL);
+        int desired = VANILLA_INVULNERABLE + BONUS_TICKS_PER_LEVEL;
         // Only raises the timer and never shortens a longer one already running.
         if (holder.f_19802_ < desired) {
             holder.f_19802_ = desired;
