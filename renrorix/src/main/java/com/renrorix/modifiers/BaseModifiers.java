@@ -51,8 +51,8 @@ public class BaseModifiers extends Modifier implements MeleeDamageModifierHook, 
         EquipmentChangeModifierHook, TooltipModifierHook, ToolStatsModifierHook {
 
     public BaseModifiers() {
-        MinecraftForge.EVENT_BUS.addListener(this::LivingHurtEvent);
-        MinecraftForge.EVENT_BUS.addListener(this::LivingDamageEvent);
+        MinecraftForge.EVENT_BUS.addListener(this::onLivingHurtEvent);
+        MinecraftForge.EVENT_BUS.addListener(this::onLivingDamageEvent);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class BaseModifiers extends Modifier implements MeleeDamageModifierHook, 
     public void modifierAddToolStats(IToolContext context, ModifierEntry modifier, ModifierStatsBuilder builder) {
     }
 
-    public void LivingHurtEvent(LivingHurtEvent event) {
+    public void onLivingHurtEvent(LivingHurtEvent event) {
     }
 
-    public void LivingDamageEvent(LivingDamageEvent event) {
+    public void onLivingDamageEvent(LivingDamageEvent event) {
     }
 }

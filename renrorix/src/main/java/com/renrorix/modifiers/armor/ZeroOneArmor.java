@@ -38,7 +38,7 @@ public class ZeroOneArmor extends BaseModifiers {
     }
 
     @Override
-    public void LivingDamageEvent(LivingDamageEvent event) {
+    public void onLivingDamageEvent(LivingDamageEvent event) {
         LivingEntity holder = event.getEntity();
         if (holder == null || holder.m_9236_().m_5776_()) return;
 

@@ -57,7 +57,7 @@ public class OneHeartModifier extends BaseModifiers {
     }
 
     @Override
-    public void LivingHurtEvent(LivingHurtEvent event) {
+    public void onLivingHurtEvent(LivingHurtEvent event) {
         // Skips the hurt caused by the owner paying the transferred share on this thread, so it is
         // not transferred again.
         if (Boolean.TRUE.equals(REENTRY.get())) {
