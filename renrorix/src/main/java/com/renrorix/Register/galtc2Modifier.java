@@ -56,7 +56,7 @@ public class galtc2Modifier {
     public static final ModifierDeferredRegister MODIFIERS = ModifierDeferredRegister.create("renrorix");
 
     public static final StaticModifier<AosoraLaunchModifier> aosora = MODIFIERS.register("aosora", AosoraLaunchModifier::new);
-    public static final StaticModifier<Celestial> Celestial = MODIFIERS.register("celestial", Celestial::new);
+    public static final StaticModifier<Celestial> celestial = MODIFIERS.register("celestial", Celestial::new);
     public static final StaticModifier<CamusModifier> camus = MODIFIERS.register("camus", CamusModifier::new);
     public static final StaticModifier<CamusMeleeModifier> camus_melee = MODIFIERS.register("camus_melee", CamusMeleeModifier::new);
     public static final StaticModifier<CamusArmorModifier> camus_armor = MODIFIERS.register("camus_armor", CamusArmorModifier::new);

@@ -243,7 +243,7 @@ public class Celestial extends BaseModifiers {
             if (tool.isBroken()) {
                 continue;
             }
-            if (tool.getModifiers().getLevel(galtc2Modifier.Celestial.getId()) > 0) {
+            if (tool.getModifiers().getLevel(galtc2Modifier.celestial.getId()) > 0) {
                 return true;
             }
         }
