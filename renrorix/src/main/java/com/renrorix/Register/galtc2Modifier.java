@@ -17,7 +17,7 @@ import com.renrorix.modifiers.MorganaArmorModifier;
 import com.renrorix.modifiers.MorganaMeleeModifier;
 import com.renrorix.modifiers.MorganaModifier;
 import com.renrorix.modifiers.NightTimeSheep;
-import com.renrorix.modifiers.OumnnbyouArmorModifier;
+import com.renrorix.modifiers.OumunnbyouArmorModifier;
 import com.renrorix.modifiers.QienModifier;
 import com.renrorix.modifiers.QingfengModifier;
 import com.renrorix.modifiers.RewriteArmorModifier;
@@ -76,7 +76,7 @@ public class galtc2Modifier {
     public static final StaticModifier<NightTimeSheepArmor> nighttimesheep_armor = MODIFIERS.register("nighttimesheep_armor", NightTimeSheepArmor::new);
     public static final StaticModifier<narcissus> narcissus = MODIFIERS.register("narcissus", narcissus::new);
     public static final StaticModifier<oumunnbyou> oumunnbyou = MODIFIERS.register("oumunnbyou", oumunnbyou::new);
-    public static final StaticModifier<OumnnbyouArmorModifier> oumunnbyou_armor = MODIFIERS.register("oumunnbyou_armor", OumnnbyouArmorModifier::new);
+    public static final StaticModifier<OumunnbyouArmorModifier> oumunnbyou_armor = MODIFIERS.register("oumunnbyou_armor", OumunnbyouArmorModifier::new);
     public static final StaticModifier<QienModifier> qien = MODIFIERS.register("qien", QienModifier::new);
     public static final StaticModifier<QingfengModifier> qingfeng = MODIFIERS.register("qingfeng", QingfengModifier::new);
     public static final StaticModifier<RewriteModifier> rewrite = MODIFIERS.register("rewrite", RewriteModifier::new);

@@ -11,7 +11,7 @@ import slimeknights.tconstruct.library.modifiers.ModifierEntry;
 import slimeknights.tconstruct.library.tools.context.EquipmentContext;
 import slimeknights.tconstruct.library.tools.nbt.IToolStackView;
 
-public class OumnnbyouArmorModifier extends BaseModifiers {
+public class OumunnbyouArmorModifier extends BaseModifiers {
 
     /**
      * 20 ticks per second × 150 = 3000 ticks.
