@@ -185,8 +185,7 @@ public class CrazyAxeModifier extends Modifier implements GeneralInteractionModi
             target.m_6853_(false);
           }
           // yaw + 90 degrees in this form points along the user's facing direction
-          double quarterTurn = Math.PI / 2.0D;
-          double facingAngle = Math.toRadians(entity.m_146908_()) + quarterTurn;
+          double facingAngle = Math.toRadians(entity.m_146908_()) + Math.PI / 2.0D;
           double targetX = entity.m_20185_() + TELEPORT_DISTANCE * Math.cos(facingAngle);
           double targetZ = entity.m_20189_() + TELEPORT_DISTANCE * Math.sin(facingAngle);
           // The teleport is skipped when this check on the target returns true; the hit and
